@@ -1,0 +1,121 @@
+package com.lanrilin.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.lanrilin.R;
+import com.lanrilin.base.BaseActivity;
+import com.lanrilin.base.BaseFragment;
+import com.lanrilin.callback.BackHandledInterface;
+import com.lanrilin.ui.CartFragment;
+import com.lanrilin.ui.ClassifyFragment;
+import com.lanrilin.ui.HomeFragment;
+import com.lanrilin.ui.MyBhFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * 应用主页面（底部四个tab，fragment承载）
+ */
+public class MainActivity extends BaseActivity implements
+    BackHandledInterface
+{
+  
+  protected int currentTab = 0;
+  
+  List<Fragment> fragments;
+  
+  FrameLayout contentLayout;
+  
+  private RadioGroup tabGroup;
+  
+  u pagerAdapter = new MainPagerAdapter(this, e());
+  
+  int backPressCount = 0;
+  
+  private BaseFragment backHandler;
+  
+  // Home/Classify/Cart/Mybh
+  private void initViews()
+  {
+    contentLayout = (FrameLayout) findViewById(R.id.layout_content);
+    
+    tabGroup = (RadioGroup) findViewById(R.id.main_radio);
+    fragments = new ArrayList<Fragment>();
+    fragments.add(new HomeFragment());
+    fragments.add(new ClassifyFragment());
+    fragments.add(new CartFragment());
+    fragments.add(new MyBhFragment());
+    // 添加监听
+    tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+    //设置默认首页
+    tabGroup.check(R.id.main_rb_home);
+  }
+  
+  @Override
+  public void setSelectedFragment(BaseFragment selectedFragment)
+  {
+    this.backHandler = selectedFragment;
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    Log.i("test",
+        "getSupportFragmentManager().getBackStackEntryCount()   "
+            + this.e().d());
+    
+    Log.i("test", "dianjil   " + 0);
+    // 返回键拦截
+    if (!backHandler.isLoginRequired())
+    {
+      if (this.e().d() > 0)
+      {
+        if (e().d() == 1)
+        {
+          tabGroup.setVisibility(View.VISIBLE);
+        }
+        this.e().c();
+      }
+      else
+      {
+        switch (backPressCount++)
+        {
+          case 0:
+            Toast.makeText(MainActivity.this, "再按一次将退出示例商城",
+                3000).show();
+            new Timer().schedule(new BackPressResetTask(this),
+                3000);
+            break;
+          case 1:
+            finish();
+          default:
+            break;
+        }
+      }
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.fragment_main);
+    initViews();
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+}

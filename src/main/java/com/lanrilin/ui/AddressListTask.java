@@ -1,0 +1,36 @@
+package com.lanrilin.ui;
+
+import com.lanrilin.beans.AddressListBean;
+import com.lanrilin.dao.Applications;
+import com.lanrilin.util.NetworkUtils;
+
+class AddressListTask implements Runnable {
+    final EnsureOrderFragment outer;
+
+    AddressListTask(EnsureOrderFragment ensureorderfragment) {
+        this.outer = ensureorderfragment;
+    }
+
+    @Override
+    public void run() {
+        if (NetworkUtils.isNetworkAvailable(this.outer.context3)) {
+            this.outer.pendingTag = Applications.requestApi("listAddr", this.outer.sharedParams);
+            AddressListBean listBean = EnsureOrderFragment.gson.a(this.outer.pendingTag, AddressListBean.class);
+            this.outer.dismissLoading();
+            if (listBean == null) {
+                this.outer.handler6.sendEmptyMessage(2);
+            } else if (listBean.status.contentEquals("0")) {
+                this.outer.sendResultMessage(listBean.msg);
+                this.outer.handler6.sendEmptyMessage(2);
+            } else if (listBean.status.contentEquals("1")) {
+                if (listBean.data == null || listBean.data.size() == 0) {
+                    this.outer.handler6.sendEmptyMessage(2);
+                } else {
+                    this.outer.handler6.obtainMessage(1, listBean.data).sendToTarget();
+                }
+            }
+        } else {
+            this.outer.sendNetFailedMessage();
+        }
+    }
+}

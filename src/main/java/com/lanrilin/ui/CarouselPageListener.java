@@ -1,0 +1,40 @@
+package com.lanrilin.ui;
+
+import android.support.v4.view.bm;
+import android.view.View;
+
+class CarouselPageListener implements bm {
+	
+	final ProductDetailFragment fragment;
+	
+	CarouselPageListener(ProductDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+    public void b(int position) {}  
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {}  
+
+    /**
+     * Disables the dot at the shown position and enables all the others, so exactly one dot is
+     * marked. Positions map one to one onto dots.
+     */
+    @Override
+    public void a(int position)   // 滑动页卡切换的监听  
+    {  
+        int count = fragment.pointContainer.getChildCount();  
+        for(int i = 0 ; i < count ; i++ )  
+        {  
+            View view = fragment.pointContainer.getChildAt(i);    
+            if( i == position )  
+            {  
+                view.setEnabled(false);  
+            }else  
+            {  
+                view.setEnabled(true);  
+            }  
+        }  
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanrilin.ui;
+
+import android.support.v4.view.ae;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pages are the ImageViews prebuilt in pageViews, and the page count equals its size.
+ */
+class CarouselPagerAdapter extends ae {
+	
+	final ProductDetailFragment fragment;
+	
+	CarouselPagerAdapter(ProductDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// Views are added to and removed from imagePager itself rather than the container
+		// argument.
+		fragment.imagePager.addView(fragment.pageViews.get(position));
+		return fragment.pageViews.get(position);
+	}
+	
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		fragment.imagePager.removeView(fragment.pageViews.get(position));
+	}
+	
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		// A page is matched to its view by identity, because the page object is the view itself.
+		return arg0 == arg1;
+	}
+	
+	@Override
+	public int b() {
+		return fragment.pageViews.size();
+	}
+}

@@ -1,0 +1,114 @@
+package com.lanrilin.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanrilin.R;
+import com.lanrilin.beans.CartListBean.CartInfo;
+
+/**
+ * Cart items are looked up by the row position as a decimal string key ("0", "1", …). The keys
+ * must run from 0 to size-1. The quantities, prices and view lists are indexed by the same
+ * position.
+ */
+public class CartAdapter extends BaseAdapter {
+	final CartFragment fragment;
+
+	public CartAdapter(CartFragment cartfragment) {
+		super();
+		fragment = cartfragment;
+	}
+
+	/**
+	 * The unit price depends on quantity: 0 to 4 uses batchThree, 5 to 19 batchTwo, and 20 or more
+	 * batchOne. For example, 6 units at batchTwo 30 give 180. A negative quantity leaves the
+	 * subtotal and price untouched, but productIds is still set.
+	 */
+	final void updateItemPrice(int index) {
+		int quantity = fragment.quantities.get(index).intValue();
+		if (quantity >= 0 && quantity < 5) {
+			fragment.subtotalViews.get(index).setText(
+					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity))).toString());
+			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity));
+		} else if (quantity >= 5 && quantity < 20) {
+			fragment.subtotalViews.get(index).setText(
+					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity))).toString());
+			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity));
+		} else if (quantity >= 20) {
+			fragment.subtotalViews.get(index).setText(
+					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity))).toString());
+			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity));
+		}
+		
+		fragment.productIds.set(index, fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).productId);
+	}
+
+	@Override
+	public int getCount() {
+		// A null item map counts as an empty cart.
+		return fragment.cartItems != null ? fragment.cartItems.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString());
+	}
+
+	@Override
+	public long getItemId(int position) {
+		Log.i("test", "position  " + position);
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		// Rows are never recycled: a new row is inflated on every call.
+		ProductItemHolder holder = new ProductItemHolder(fragment);
+		view = fragment.inflater3.inflate(R.layout.item_v1_cart_listview, null);
+		holder.imageView = (ImageView) view.findViewById(R.id.item_v1_cart_listview_iv);
+		holder.titleView = (TextView) view.findViewById(R.id.item_v1_cart_listview_name);
+		holder.priceView = (TextView) view.findViewById(R.id.item_v1_cart_listview_size_color);
+
+		// By view id, dateView is the minus button, totalView the plus button and countView the
+		// subtotal.
+		holder.dateView = (TextView) view.findViewById(R.id.item_v1_cart_listview_minus);
+		holder.inputView = (EditText) view.findViewById(R.id.item_v1_cart_listview_count);
+		holder.totalView = (TextView) view.findViewById(R.id.item_v1_cart_listview_plus);
+		holder.countView = (TextView) view.findViewById(R.id.item_v1_cart_listview_price); // 小计
+		holder.statusView = (TextView) view.findViewById(R.id.item_v1_cart_listview_delete);
+		view.setTag(holder);
+
+		if (fragment.editMode)
+			holder.statusView.setVisibility(View.VISIBLE);
+		else
+			holder.statusView.setVisibility(View.GONE);
+
+		CartInfo cartitem = fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString());
+		ImageLoader.getInstance().displayImage(cartitem.productImage, holder.imageView);
+		holder.titleView.setText(cartitem.productName);
+		holder.priceView.setText((new StringBuilder("尺码：")).append(cartitem.sizes).append("  颜色：").append(cartitem.color).toString());
+		holder.inputView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.quantities.get(position))))).toString());
+		holder.countView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.prices.get(position))))).toString());
+
+		// get(position) just below returns the views inserted here.
+		fragment.quantityViews.add(position, holder.dateView);
+		fragment.quantityInputs.add(position, holder.inputView);
+		fragment.priceViews.add(position, holder.totalView);
+		fragment.subtotalViews.add(position, holder.countView);
+
+		holder.statusView.setOnClickListener(new CartDeleteListener(this, position));
+		fragment.quantityViews.get(position).setOnClickListener(new CartMinusListener(this, position));
+		fragment.priceViews.get(position).setOnClickListener(new CartPlusListener(this, position));
+
+		// The subtotal is recomputed from the quantity, replacing the price text set above.
+		updateItemPrice(position);
+
+		return view;
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrilin.ui;
+
+import android.view.View;
+
+/**
+ * Holds the position captured when the row was bound. It deletes by the shoppingId of the item
+ * stored under that key.
+ */
+class CartDeleteListener implements android.view.View.OnClickListener {
+	final CartAdapter adapter;
+	private final int position;
+
+	CartDeleteListener(CartAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.fragment.deleteCartItem(position, adapter.fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString()).shoppingId);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.lanrilin.ui;
+
+import com.lanrilin.beans.CommonBean;
+import com.lanrilin.dao.Applications;
+import com.lanrilin.util.NetworkUtils;
+
+class ChangePasswordTask implements Runnable {
+	final ChangePasswordFragment owner;
+
+	ChangePasswordTask(ChangePasswordFragment changePasswordFragment) {
+		owner = changePasswordFragment;
+	}
+
+	@Override
+	public void run() {
+		owner.sendLoadingMessage(owner.context);
+
+		if (NetworkUtils.isNetworkAvailable(owner.context)) {
+			owner.pendingTag = Applications.requestApi("updatePwd",
+					owner.sharedParams);
+			CommonBean result = ChangePasswordFragment.gson
+					.a(owner.pendingTag, CommonBean.class);
+			owner.dismissLoading();
+			if (result == null) {
+				owner.sendLoadErrorMessage();
+			} else {
+				if (result.status.contentEquals("0")) {
+					owner.sendResultMessage(result.msg);
+				} else if (result.status.contentEquals("1")) {
+					// 修改成功
+					owner.showSuccessMessage(result.msg);
+					owner.handler8.sendEmptyMessage(0);
+				}
+			}
+
+		} else {
+			owner.sendNetFailedMessage();
+		}
+
+	}
+}

@@ -1,0 +1,64 @@
+package com.lanrilin.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.a.a.b.g_2;
+import com.lanrilin.beans.ClassifyLeftBean;
+import com.lanrilin.beans.ClassifyRightBean;
+
+/**
+ * Worker tasks post here so the fragment's views are only touched on this handler's thread. 0
+ * applies category data, 1 applies subcategory data, 2 shows the empty view, 3 shows the content.
+ */
+class ClassifyHandler extends Handler {
+    final ClassifyFragment outer;
+
+    ClassifyHandler(ClassifyFragment fragment) {
+        super();
+        this.outer = fragment;
+    }
+
+    private void showEmptyView() {
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        this.outer.emptyLayout.setVisibility(0);
+        this.outer.contentLayout.setVisibility(8);
+    }
+
+    private void showContentView() {
+        this.outer.emptyLayout.setVisibility(8);
+        this.outer.contentLayout.setVisibility(0);
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                this.outer.leftData = (ClassifyLeftBean) msg.obj;
+                this.outer.leftTitles = this.outer.leftData.data;
+                this.outer.leftAdapter.notifyDataSetChanged();
+                // Always loads the grid for the first category, so it matches selectedIndex only
+                // while that is still 0.
+                this.outer.loadRightCategories(this.outer.leftTitles.get("0").code);
+                // The "banImage" entry carries the ad image, which is why the list count leaves
+                // one entry out.
+                g_2.a().a(this.outer.leftTitles.get("banImage").imgUrl, this.outer.adImageView);
+                return;
+            case 1:
+                this.outer.rightData = (ClassifyRightBean) msg.obj;
+                this.outer.rightItems = this.outer.rightData.data;
+                this.outer.rightAdapter.notifyDataSetChanged();
+                // The loading indicator is dismissed only after the grid data is applied.
+                this.outer.dismissLoading();
+                return;
+            case 2:
+                showEmptyView();
+                return;
+            case 3:
+                showContentView();
+                return;
+            default:
+                return;
+        }
+    }
+}

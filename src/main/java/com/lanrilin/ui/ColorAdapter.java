@@ -1,0 +1,54 @@
+package com.lanrilin.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.b.g_2;
+import com.lanrilin.R;
+
+/**
+ * Shows one swatch per colour, looked up by position string. It is built only after the data
+ * arrives, because getCount reads productColors.
+ */
+public class ColorAdapter extends BaseAdapter {
+
+	final ProductDetailFragment fragment;
+	
+	public ColorAdapter(ProductDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+    public int getCount() {
+        return fragment.productColors.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return fragment.productColors.get(arg0 + "");
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int arg0, View arg1, ViewGroup arg2) {
+        View view = View.inflate(fragment.context, R.layout.item_v3_productdetail_color, null);
+        ImageView iv = (ImageView) view.findViewById(R.id.item_v3_productdetail_color);
+        g_2.a().a(fragment.productColors.get(arg0 + "").pic, iv);
+        
+        // The selected swatch gets no padding, so it draws larger than the others, which are inset
+        // 10 px on each side. With selectedColor at -1, no swatch is highlighted.
+        if(  (fragment.selectedColor == arg0)) {
+        	iv.setPadding(0, 0, 0, 0);
+        }
+        else {
+        	iv.setPadding(10, 10, 10, 10);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrilin.ui;
+
+import com.lanrilin.beans.EnsureOrderBean;
+import com.lanrilin.dao.Applications;
+import com.lanrilin.util.NetworkUtils;
+
+/**
+ * Sends orderView with the current sharedParams. Loading is dismissed once the reply is parsed. A
+ * status other than "0" passes the bean to handler20 as message 3.
+ */
+class OrderViewTask implements Runnable {
+	final CartFragment fragment;
+
+	OrderViewTask(CartFragment cartfragment) {
+		super();
+		fragment = cartfragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.sendLoadingMessage(fragment.context6);
+
+		if (NetworkUtils.isNetworkAvailable(fragment.context6)) {
+			fragment.pendingTag = Applications.requestApi("orderView", fragment.sharedParams);
+			EnsureOrderBean bean = fragment.gson.fromJson(fragment.pendingTag, EnsureOrderBean.class);
+			fragment.dismissLoading();
+			if (bean == null)
+				fragment.sendLoadErrorMessage();
+			else if (bean.status.contentEquals("0")) {
+				fragment.sendResultMessage(bean.msg);
+			} else {
+				fragment.handler20.obtainMessage(3, bean)
+						.sendToTarget();
+			}
+		} else {
+			fragment.sendNetFailedMessage();
+		}
+	}
+}

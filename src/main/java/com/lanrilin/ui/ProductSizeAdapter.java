@@ -1,0 +1,88 @@
+package com.lanrilin.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanrilin.R;
+
+/**
+ * Lists the sizes of the product shown by the owning fragment. Rows are read from productSizes by
+ * the string form of their position, so keys must run from "0" to count-1 with no gaps.
+ */
+public class ProductSizeAdapter extends BaseAdapter {
+    public ProductSizeAdapter(ProductDetailFragment productDetailFragment) {
+        this.page = productDetailFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return this.page.productSizes.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // The key is the decimal string of the position; for example, position 3 reads key "3".
+        return this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString());
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // The holder is also stored in page.picker, so that field holds the holder of whichever
+        // row was bound last.
+        if (view == null) {
+            page.picker = new ProductSizeViewHolder(page);
+            view = View.inflate(page.context4, R.layout.item_v3_productdetail_size_lv, null);
+            page.picker.name = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_name));
+            page.picker.inventory = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_inventory));
+            page.picker.minus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_minus));
+            page.picker.num = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_num));
+            page.picker.plus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_plus));
+            view.setTag(page.picker);
+        } else {
+            page.picker = ((ProductSizeViewHolder) view.getTag());
+        }
+        page.picker.name.setText(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).name);
+        page.picker.inventory.setText(new StringBuilder(String.valueOf(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).inventory)).append("件可售").toString());
+        page.sumTexts.add(i, page.picker.minus);
+        page.quantityTexts.add(i, page.picker.num);
+        page.priceTexts.add(i, page.picker.plus);
+        page.sumTexts.get(i).setOnClickListener(new SizeMinusListener(this, i));
+        page.priceTexts.get(i).setOnClickListener(new SizePlusListener(this, i));
+        return view;
+    }
+
+    /**
+     * Sums the quantity fields of all sizes and picks the unit price from that total: below 5 uses
+     * batchThree, 5 to 19 uses batchTwo, and 20 or more uses batchOne. Example: 4 + 3 = 7 pieces
+     * shows batchTwo as the unit price and batchTwo * 7 as the total.
+     */
+    final void updateTotal() {
+        this.page.selectedCount = 0;
+        for (int i = 0; i < this.page.productSizes.size(); i++) {
+            // Each quantity field must hold a plain integer; any other text makes parseInt throw.
+            this.page.selectedCount = (Integer.parseInt(this.page.quantityTexts.get(i).getText().toString()) + this.page.selectedCount);
+        }
+        this.page.sum1Text.setText(new StringBuilder(String.valueOf(this.page.selectedCount)).toString());
+        this.page.sum2Text.setText(new StringBuilder(String.valueOf(this.page.selectedCount)).toString());
+        // A negative total matches no branch and leaves both price fields unchanged.
+        if ((this.page.selectedCount >= 0) && (this.page.selectedCount < 5)) {
+            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchThree)).toString());
+            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchThree * this.page.selectedCount)).toString());
+        } else if ((this.page.selectedCount >= 5) && (this.page.selectedCount < 20)) {
+            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchTwo)).toString());
+            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchTwo * this.page.selectedCount)).toString());
+        } else if ((this.page.selectedCount >= 20)) {
+            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchOne)).toString());
+            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchOne * this.page.selectedCount)).toString());
+        }
+    }
+
+    final ProductDetailFragment page;
+}

@@ -1,0 +1,40 @@
+package com.lanrilin.ui;
+
+import com.lanrilin.beans.CommonBean;
+import com.lanrilin.dao.Applications;
+import com.lanrilin.util.NetworkUtils;
+
+/**
+ * Sends the set-default request off the UI thread. On success it reports and reloads the list,
+ * which starts another thread.
+ */
+class SetDefaultTask implements Runnable {
+	final SetDefaultClickListener click;
+	
+	SetDefaultTask(SetDefaultClickListener click) {
+		this.click = click;
+	}
+
+	@Override
+	public void run() {
+		if (NetworkUtils.isNetworkAvailable(this.click.adapter.owner.context)) {
+			this.click.adapter.owner.pendingTag = Applications.requestApi("addAddr",
+					this.click.adapter.owner.sharedParams);
+			CommonBean bean = this.click.adapter.owner.gson.fromJson(
+					this.click.adapter.owner.pendingTag,
+					CommonBean.class);
+			if (bean == null) {
+				this.click.adapter.owner.sendLoadErrorMessage();
+			} else if (bean.status
+					.contentEquals("0")) {
+				this.click.adapter.owner.sendResultMessage((Object) bean.msg);
+			} else {
+				this.click.adapter.owner.showSuccessMessage("修改默认地址成功");
+				this.click.adapter.owner.loadAddresses();
+			}
+		} else {
+			this.click.adapter.owner.sendNetFailedMessage();
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.lanrilin.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.g_2;
+import com.lanrilin.R;
+
+/**
+ * Grid of the entries in showHotMap. Each row shows image, name and "￥ " followed by the batch
+ * price.
+ */
+public class ShowHotAdapter extends BaseAdapter {
+    public ShowHotAdapter(ProductDetailFragment page) {
+
+        this.page = page;
+    }
+
+    @Override
+    public int getCount() {
+        return page.showHotMap.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Entries are looked up by the position as a string, so keys must cover "0" to size-1 with
+        // no gaps.
+        return page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Only fresh views are inflated and given a holder; recycled views bring their holder in
+        // the tag. The holder is also written to page.choice, which ends up holding the last bound
+        // row.
+        if (convertView == null) {
+            page.choice = new ShowHotViewHolder(page);
+            convertView = View.inflate(page.context4, R.layout.item_v2_productlist_gridview1, null);
+            page.choice.image = (ImageView) convertView.findViewById(R.id.item_v2_productlist1_iv);
+            page.choice.name = (TextView) convertView.findViewById(R.id.item_v2_productlist1_name);
+            page.choice.price = (TextView) convertView.findViewById(R.id.item_v2_productlist1_price);
+            convertView.setTag(page.choice);
+        } else
+            page.choice = (ShowHotViewHolder) convertView.getTag();
+        g_2.a().a(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, page.choice.image);
+        page.choice.name.setText(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productName);
+        page.choice.price.setText("￥ " + page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productBatch);
+        return convertView;
+    }
+
+    final ProductDetailFragment page;
+}
