@@ -26,7 +26,7 @@ class FindPasswordResetTask implements Runnable
       activity.pendingText = Applications.requestApi("updatePwd",
           activity.requestParams);
       CommonBean myBean =
-          FindPasswordActivity.gson.a(activity.pendingText, CommonBean.class);
+          FindPasswordActivity.gson.fromJson(activity.pendingText, CommonBean.class);
       
       if (myBean == null)
       {

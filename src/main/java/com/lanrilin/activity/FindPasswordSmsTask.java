@@ -23,7 +23,7 @@ class FindPasswordSmsTask implements Runnable
       // 访问网络，获取返回字符串
       activity.pendingText = Applications.requestApi("sendSms", activity.requestParams);
       VerifyBean myBean =
-          FindPasswordActivity.gson.a(activity.pendingText,
+          FindPasswordActivity.gson.fromJson(activity.pendingText,
               VerifyBean.class);
       
       if (myBean == null)

@@ -25,7 +25,7 @@ class LoginTask implements Runnable
       activity.pendingText =
           Applications.requestApi("userCenter", activity.requestParams);
       
-      activity.loginBean = LoginActivity.gson.a(activity.pendingText,
+      activity.loginBean = LoginActivity.gson.fromJson(activity.pendingText,
           LoginBean.class);
       
       if (activity.loginBean == null)

@@ -2,7 +2,7 @@ package com.lanrilin.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements
   
   private RadioGroup tabGroup;
   
-  u pagerAdapter = new MainPagerAdapter(this, e());
+  FragmentPagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
   
   int backPressCount = 0;
   
@@ -71,19 +71,19 @@ public class MainActivity extends BaseActivity implements
   {
     Log.i("test",
         "getSupportFragmentManager().getBackStackEntryCount()   "
-            + this.e().d());
+            + this.getSupportFragmentManager().getBackStackEntryCount());
     
     Log.i("test", "dianjil   " + 0);
     // 返回键拦截
     if (!backHandler.isLoginRequired())
     {
-      if (this.e().d() > 0)
+      if (this.getSupportFragmentManager().getBackStackEntryCount() > 0)
       {
-        if (e().d() == 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1)
         {
           tabGroup.setVisibility(View.VISIBLE);
         }
-        this.e().c();
+        this.getSupportFragmentManager().popBackStack();
       }
       else
       {

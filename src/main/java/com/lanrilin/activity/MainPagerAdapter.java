@@ -1,28 +1,28 @@
 package com.lanrilin.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MainPagerAdapter extends u
+class MainPagerAdapter extends FragmentPagerAdapter
 {
   
   final MainActivity activity;
   
-  MainPagerAdapter(MainActivity activity, m fm)
+  MainPagerAdapter(MainActivity activity, FragmentManager fm)
   {
     super(fm);
     this.activity = activity;
   }
   
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     return activity.fragments.get(position);
   }
   
   @Override
-  public int b()
+  public int getCount()
   {
     return activity.fragments.size();
   }

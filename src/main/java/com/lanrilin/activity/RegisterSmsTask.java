@@ -23,7 +23,7 @@ class RegisterSmsTask implements Runnable
       // 访问网络，获取返回字符串
       activity.pendingText = Applications.requestApi("sendSms", activity.requestParams);
       VerifyBean myBean =
-          RegisterActivity.gson.a(activity.pendingText, VerifyBean.class);
+          RegisterActivity.gson.fromJson(activity.pendingText, VerifyBean.class);
       
       if (myBean == null)
       {

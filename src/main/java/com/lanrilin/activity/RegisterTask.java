@@ -22,7 +22,7 @@ class RegisterTask implements Runnable
       // 访问网络，获取返回字符串
       activity.pendingText = Applications.requestApi("register", activity.requestParams);
       CommonBean myBean =
-          RegisterActivity.gson.a(activity.pendingText,
+          RegisterActivity.gson.fromJson(activity.pendingText,
               CommonBean.class);
       
       if (myBean == null)

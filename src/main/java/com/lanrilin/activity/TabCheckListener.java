@@ -36,13 +36,13 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener
     }
     // 取出当前tab对应的fragment并放入内容区
     BaseFragment currentFragment =
-        (BaseFragment) activity.pagerAdapter.a(activity.contentLayout,
+        (BaseFragment) activity.pagerAdapter.instantiateItem(activity.contentLayout,
             activity.currentTab);
     if (activity.currentTab == 2)
     {
       Log.i("test", "更新 ");
     }
-    activity.pagerAdapter.b(activity.contentLayout, 0, currentFragment);
-    activity.pagerAdapter.b(activity.contentLayout);
+    activity.pagerAdapter.setPrimaryItem(activity.contentLayout, 0, currentFragment);
+    activity.pagerAdapter.finishUpdate(activity.contentLayout);
   }
 }

@@ -4,12 +4,11 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.a.a.a.a.b.b;
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanrilin.R;
 import com.google.gson.Gson;
 
@@ -84,32 +83,32 @@ public class Applications extends Application{
 	public void onCreate() {
 		super.onCreate();
 		//图片加载器简单配置 
-		d_2 options = new f_2()
-		.a(R.drawable.bg_default)
-		.b(R.drawable.bg_default)
-		.a(true)
-		.b()
-		.a()
-		.b(true)
-		.a(Bitmap.Config.RGB_565) //设置图片的解码类型  
-		.c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.bg_default)
+		.showImageOnFail(R.drawable.bg_default)
+		.cacheInMemory(true)
+		.cacheOnDisc()
+		.cacheInMemory()
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565) //设置图片的解码类型  
+		.build();
 		
 		
-		h config = new com.a.a.b.j(this)  
-		.a(4)
-		.a(options)  
-		.a(new c())
-		.c(20)
-		.b(3)
-		.a() 
-		.a(com.a.a.b.a.h.LIFO)
-		.d(50 * 1024 *1024)
-		.e(100)
-		.a(new b())
-		.a(new com.a.a.b.d.a_2(getApplicationContext()))
-		.a(new com.a.a.b.b.a_2(true))
-		.b();  //开始构建
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)  
+		.threadPoolSize(4)
+		.defaultDisplayImageOptions(options)  
+		.memoryCache(new WeakMemoryCache())
+		.memoryCacheSizePercentage(20)
+		.threadPriority(3)
+		.denyCacheImageMultipleSizesInMemory() 
+		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+		.diskCacheSize(50 * 1024 *1024)
+		.diskCacheFileCount(100)
+		.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+		.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(getApplicationContext()))
+		.imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+		.build();  //开始构建
 		
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -6,5 +6,5 @@ package com.lanrilin.dao;
  */
 public class ServerConfig {
 	
-	public static String baseUrl = "http://www.shop.example";
+	public static String baseUrl = System.getProperty("shop.baseUrl", "http://www.shop.example");
 }

@@ -18,7 +18,7 @@ class AddAddressTask implements Runnable {
             outer.pendingTag = Applications.requestApi(
                     "addAddr", outer.sharedParams);
             CommonBean commonBean = AddAddressFragment.gson
-                    .a(outer.pendingTag, CommonBean.class);
+                    .fromJson(outer.pendingTag, CommonBean.class);
             outer.dismissLoading();
             if (commonBean == null) {
                 outer.sendLoadErrorMessage();

@@ -94,6 +94,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 		sharedParams.clear();
 		sharedParams.put("userId",
 				PreferenceUtils.getString(context, "uuidToken", ""));
+		sharedParams.put("addrId", addressInfo.uuid);
 		sharedParams.put("realName", nameInput.getText().toString());
 		sharedParams.put("phone", phoneInput.getText().toString());
 		sharedParams.put("country", country);
@@ -204,7 +205,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v4_edit_address, null);
 		// context must be set before initDistrictPicker, which inflates the popup with it.
-		context = getHostActivity();
+		context = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 		((TextView) rootView.findViewById(R.id.v1_top_title))
 				.setText(R.string.v4_edit_address_title);
@@ -302,7 +303,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	public StringBuffer readAssetText(String fileName) {
 		StringBuffer sb = new StringBuffer();
 		try {
-			InputStream is = getAppContext().getAssets().open(fileName);
+			InputStream is = requireContext().getAssets().open(fileName);
 
 			InputStreamReader isr = new InputStreamReader(is);
 

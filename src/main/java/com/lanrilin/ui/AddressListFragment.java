@@ -62,7 +62,7 @@ public class AddressListFragment extends BaseFragment implements
 	public boolean isLoginRequired() {
 		if(mode==1) {
 			this.sendBroadcastAction(context, "modifyAddress");
-			PreferenceUtils.putString(context, "currentAddressId", selectedAddressId);
+			PreferenceUtils.putString2(context, "currentAddressId", selectedAddressId);
 		}
 		return false;
 	}
@@ -109,7 +109,7 @@ public class AddressListFragment extends BaseFragment implements
 		case R.id.v1_top_back: {
 			if(mode==1) {
 				this.sendBroadcastAction(context, "modifyAddress");
-				PreferenceUtils.putString(context, "currentAddressId", selectedAddressId);
+				PreferenceUtils.putString2(context, "currentAddressId", selectedAddressId);
 			}
 			popBackStackAndShowTabs();			
 			break;

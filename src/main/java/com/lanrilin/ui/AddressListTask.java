@@ -15,7 +15,7 @@ class AddressListTask implements Runnable {
     public void run() {
         if (NetworkUtils.isNetworkAvailable(this.outer.context3)) {
             this.outer.pendingTag = Applications.requestApi("listAddr", this.outer.sharedParams);
-            AddressListBean listBean = EnsureOrderFragment.gson.a(this.outer.pendingTag, AddressListBean.class);
+            AddressListBean listBean = EnsureOrderFragment.gson.fromJson(this.outer.pendingTag, AddressListBean.class);
             this.outer.dismissLoading();
             if (listBean == null) {
                 this.outer.handler6.sendEmptyMessage(2);

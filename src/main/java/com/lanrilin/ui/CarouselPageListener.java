@@ -1,9 +1,9 @@
 package com.lanrilin.ui;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class CarouselPageListener implements bm {
+class CarouselPageListener implements ViewPager.OnPageChangeListener {
 	
 	final ProductDetailFragment fragment;
 	
@@ -12,17 +12,17 @@ class CarouselPageListener implements bm {
 	}
 	
 	@Override
-    public void b(int position) {}  
+    public void onPageScrollStateChanged(int position) {}  
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {}  
+    public void onPageScrolled(int arg0, float arg1, int arg2) {}  
 
     /**
      * Disables the dot at the shown position and enables all the others, so exactly one dot is
      * marked. Positions map one to one onto dots.
      */
     @Override
-    public void a(int position)   // 滑动页卡切换的监听  
+    public void onPageSelected(int position)   // 滑动页卡切换的监听  
     {  
         int count = fragment.pointContainer.getChildCount();  
         for(int i = 0 ; i < count ; i++ )  

@@ -1,13 +1,13 @@
 package com.lanrilin.ui;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Pages are the ImageViews prebuilt in pageViews, and the page count equals its size.
  */
-class CarouselPagerAdapter extends ae {
+class CarouselPagerAdapter extends PagerAdapter {
 	
 	final ProductDetailFragment fragment;
 	
@@ -16,7 +16,7 @@ class CarouselPagerAdapter extends ae {
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Views are added to and removed from imagePager itself rather than the container
 		// argument.
 		fragment.imagePager.addView(fragment.pageViews.get(position));
@@ -24,18 +24,18 @@ class CarouselPagerAdapter extends ae {
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		fragment.imagePager.removeView(fragment.pageViews.get(position));
 	}
 	
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page is matched to its view by identity, because the page object is the view itself.
 		return arg0 == arg1;
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragment.pageViews.size();
 	}
 }

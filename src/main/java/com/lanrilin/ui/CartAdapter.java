@@ -35,15 +35,15 @@ public class CartAdapter extends BaseAdapter {
 		if (quantity >= 0 && quantity < 5) {
 			fragment.subtotalViews.get(index).setText(
 					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity))).toString());
-			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity));
 		} else if (quantity >= 5 && quantity < 20) {
 			fragment.subtotalViews.get(index).setText(
 					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity))).toString());
-			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity));
 		} else if (quantity >= 20) {
 			fragment.subtotalViews.get(index).setText(
 					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity))).toString());
-			fragment.prices.set(index, Integer.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity));
 		}
 		
 		fragment.productIds.set(index, fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).productId);
@@ -69,8 +69,8 @@ public class CartAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// Rows are never recycled: a new row is inflated on every call.
-		ProductItemHolder holder = new ProductItemHolder(fragment);
-		view = fragment.inflater3.inflate(R.layout.item_v1_cart_listview, null);
+		ProductItemHolder holder = new ProductItemHolder();
+		view = fragment.layoutInflater.inflate(R.layout.item_v1_cart_listview, null);
 		holder.imageView = (ImageView) view.findViewById(R.id.item_v1_cart_listview_iv);
 		holder.titleView = (TextView) view.findViewById(R.id.item_v1_cart_listview_name);
 		holder.priceView = (TextView) view.findViewById(R.id.item_v1_cart_listview_size_color);

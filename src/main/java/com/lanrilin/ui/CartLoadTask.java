@@ -27,7 +27,7 @@ class CartLoadTask implements Runnable
           Applications.requestApi("cartList", fragment.sharedParams);
       
       CartListBean myBean =
-          CartFragment.gson.a(fragment.pendingTag, CartListBean.class);
+          CartFragment.gson.fromJson(fragment.pendingTag, CartListBean.class);
       
       // "正在加载"消失
       fragment.dismissLoading();
@@ -50,14 +50,14 @@ class CartLoadTask implements Runnable
           if (myBean.data != null)
           {
             // 把数据交给handler处理
-            fragment.handler
+            fragment.cartHandler
                 .obtainMessage(0, myBean.data)
                 .sendToTarget();
           }
           else
           {
             fragment.sendResultMessage("您的进货车里面没有商品");
-            fragment.handler.sendEmptyMessage(1);
+            fragment.cartHandler.sendEmptyMessage(1);
           }
         }
       }

@@ -28,7 +28,7 @@ class CartMinusListener implements android.view.View.OnClickListener {
 			adapter.fragment.refreshTotal();
 			
 			// Message 1 is sent only after the subtotal and total are updated.
-			adapter.fragment.handler20.obtainMessage(1).sendToTarget();
+			adapter.fragment.cartHandler.obtainMessage(1).sendToTarget();
 		}
 	}
 }

@@ -24,6 +24,6 @@ class CartPlusListener implements android.view.View.OnClickListener {
 		adapter.updateItemPrice(position);
 		adapter.fragment.refreshTotal();
 		
-		adapter.fragment.handler20.obtainMessage(1).sendToTarget();
+		adapter.fragment.cartHandler.obtainMessage(1).sendToTarget();
 	}
 }

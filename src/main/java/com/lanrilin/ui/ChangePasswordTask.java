@@ -19,7 +19,7 @@ class ChangePasswordTask implements Runnable {
 			owner.pendingTag = Applications.requestApi("updatePwd",
 					owner.sharedParams);
 			CommonBean result = ChangePasswordFragment.gson
-					.a(owner.pendingTag, CommonBean.class);
+					.fromJson(owner.pendingTag, CommonBean.class);
 			owner.dismissLoading();
 			if (result == null) {
 				owner.sendLoadErrorMessage();

@@ -10,8 +10,8 @@ class CityClickListener2 implements AdapterView.OnItemClickListener {
 		// Tapping the selected city again is ignored. Otherwise its name, id and index are stored
 		// for RegionConfirmListener.
 		if (position != dialog.cityIndex) {
-			dialog.cityText = dialog.cities.get(position).getName();
-			dialog.city = dialog.cities.get(position).getId();
+			dialog.cityText = dialog.cities.get(position).getFirst();
+			dialog.city = dialog.cities.get(position).getSecond();
 			dialog.cityIndex = position;
 			dialog.cityAdapter.notifyDataSetChanged();
 		}

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.ClassifyLeftBean;
@@ -168,7 +168,7 @@ public class ClassifyFragment extends BaseFragment {
 			}
 			
 			holder.nameView.setText(rightItems.get(position+"").names);
-			g_2.a().a(rightItems.get(position+"").icon, holder.iconView);
+			ImageLoader.getInstance().displayImage(rightItems.get(position+"").icon, holder.iconView);
 
 			return convertView;
 		}
@@ -230,7 +230,7 @@ public class ClassifyFragment extends BaseFragment {
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v1_classify, null);
-		context = b();
+		context = getActivity();
 		inflater2 = LayoutInflater.from(context);
 		
 		searchButton = (ImageButton) rootView.findViewById(R.id.search_top_button);

@@ -3,7 +3,7 @@ package com.lanrilin.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.beans.ClassifyLeftBean;
 import com.lanrilin.beans.ClassifyRightBean;
 
@@ -42,7 +42,7 @@ class ClassifyHandler extends Handler {
                 this.outer.loadRightCategories(this.outer.leftTitles.get("0").code);
                 // The "banImage" entry carries the ad image, which is why the list count leaves
                 // one entry out.
-                g_2.a().a(this.outer.leftTitles.get("banImage").imgUrl, this.outer.adImageView);
+                ImageLoader.getInstance().displayImage(this.outer.leftTitles.get("banImage").imgUrl, this.outer.adImageView);
                 return;
             case 1:
                 this.outer.rightData = (ClassifyRightBean) msg.obj;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 
 /**
@@ -50,7 +50,7 @@ public class CollectionAdapter extends BaseAdapter {
         } else {
             deleteButton.setVisibility(8);
         }
-        g_2.a().a(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, iv);
+        ImageLoader.getInstance().displayImage(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, iv);
         nameView.setText(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productName);
         priceView.setText(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productBatch);
         deleteButton.setOnClickListener(new DeleteWishClickListener(this, position));

@@ -39,7 +39,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     final void loadCollection() {
         this.sharedParams.clear();
-        this.sharedParams.put("userId", DeviceUtils.getUserId(this.context2));
+        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context2));
         new Thread(new LoadCollectionTask(this)).start();
         // Runs right after the thread starts, so the pull indicator closes before the data
         // arrives.
@@ -65,7 +65,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     void deleteCollection(String productId) {
         // Cleared so a leftover key does not go out with the delete request.
         this.sharedParams.clear();
-        this.sharedParams.put("userId", DeviceUtils.getUserId(this.context2));
+        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context2));
         this.sharedParams.put("productId", productId);
         new Thread(new DeleteWishTask(this)).start();
     }
@@ -78,7 +78,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     @Override // com.lanrilin.base.BaseFragment
     public View createContentView(LayoutInflater inflater) {
         this.rootView = inflater.inflate(R.layout.v2_collection, null);
-        this.context2 = b();
+        this.context2 = getActivity();
         this.backButton = (ImageButton) this.rootView.findViewById(R.id.v1_top_back);
         ((TextView) this.rootView.findViewById(R.id.v1_top_title)).setText(R.string.v2_collection_title);
         this.editButton = (TextView) this.rootView.findViewById(R.id.v1_top_right_tv);
@@ -87,7 +87,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         this.editButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.editMode = false;
-        ((MainActivity) b()).findViewById(R.id.main_radio).setVisibility(8);
+        ((MainActivity) getActivity()).findViewById(R.id.main_radio).setVisibility(8);
         initListView();
         return this.rootView;
     }

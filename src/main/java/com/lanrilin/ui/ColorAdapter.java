@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 
 /**
@@ -39,7 +39,7 @@ public class ColorAdapter extends BaseAdapter {
     public View getView(int arg0, View arg1, ViewGroup arg2) {
         View view = View.inflate(fragment.context, R.layout.item_v3_productdetail_color, null);
         ImageView iv = (ImageView) view.findViewById(R.id.item_v3_productdetail_color);
-        g_2.a().a(fragment.productColors.get(arg0 + "").pic, iv);
+        ImageLoader.getInstance().displayImage(fragment.productColors.get(arg0 + "").pic, iv);
         
         // The selected swatch gets no padding, so it draws larger than the others, which are inset
         // 10 px on each side. With selectedColor at -1, no swatch is highlighted.

@@ -23,7 +23,7 @@ class DeleteWishTask implements Runnable {
             return;
         }
         this.outer.pendingTag = Applications.requestApi("delWish", this.outer.sharedParams);
-        CommonBean result = CollectionFragment.gson.a(this.outer.pendingTag, CommonBean.class);
+        CommonBean result = CollectionFragment.gson.fromJson(this.outer.pendingTag, CommonBean.class);
         this.outer.dismissLoading();
         if (result == null) {
             this.outer.sendLoadErrorMessage();

@@ -3,7 +3,7 @@ package com.lanrilin.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.beans.ProductDetailBean;
 
@@ -45,7 +45,7 @@ class DetailHandler extends Handler {
             fragment.configProductIdText.setText("商品编号：" + fragment.product.productModels);
             fragment.configYmjText.setText("衣门襟：");
             fragment.configStyleText.setText("风格：" + fragment.product.productStyle);
-            g_2.a().a(fragment.product.imagesPathz, fragment.configSizeImage);
+            ImageLoader.getInstance().displayImage(fragment.product.imagesPathz, fragment.configSizeImage);
             // A star count outside 0 to 5 leaves the current image unchanged.
             switch (fragment.product.starNumber) {
             case 0:

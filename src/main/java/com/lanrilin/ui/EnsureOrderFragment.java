@@ -96,7 +96,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_ensureorder, null);
-		context3 = getHostActivity();
+		context3 = getActivity();
 		backButton = (ImageButton) rootView
 				.findViewById(R.id.v1_top_back);
 		((TextView) rootView.findViewById(R.id.v1_top_title))
@@ -128,7 +128,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 		defaultAddressLayout.setOnClickListener(this);
 		addNewButton.setOnClickListener(this);
 		submitText.setOnClickListener(this);
-		((MainActivity) getHostActivity()).findViewById(R.id.main_radio)
+		((MainActivity) getActivity()).findViewById(R.id.main_radio)
         .setVisibility(View.GONE);
 				
 		return rootView;

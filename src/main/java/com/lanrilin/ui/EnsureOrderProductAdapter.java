@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.beans.EnsureOrderBean;
 
@@ -48,7 +48,7 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
             this.outer.paymentHelper = (ProductViewHolder) view.getTag();
         }
         this.outer.paymentHelper.arrowImage.setVisibility(8);
-        g_2.a().a(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).productImage, this.outer.paymentHelper.productImage);
+        ImageLoader.getInstance().displayImage(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).productImage, this.outer.paymentHelper.productImage);
         this.outer.paymentHelper.productName.setText(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).productName);
         this.outer.paymentHelper.sizeColor.setText("尺码：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).sizes + ";颜色：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).color);
         this.outer.paymentHelper.countText.setText("购买数量：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).unitQty);

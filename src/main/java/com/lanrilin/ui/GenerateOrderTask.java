@@ -17,9 +17,10 @@ class GenerateOrderTask implements Runnable {
         if(NetworkUtils.isNetworkAvailable(fragment.context3)) {
         	fragment.pendingTag = Applications.requestApi("orderplay", fragment.sharedParams);
             GenerateOrderBean generateorderbean = EnsureOrderFragment.gson.fromJson(fragment.pendingTag, GenerateOrderBean.class);
-            if(generateorderbean != null)
+            if(generateorderbean == null)
             {
             	fragment.sendLoadErrorMessage();
+            } else {
             	// Status "0" shows the server msg. Status "1" sends the order number as what 0,
             	// which opens the payment screen.
             	if(generateorderbean.status.contentEquals("0"))

@@ -18,7 +18,7 @@ class HomeDataTask implements Runnable {
         outer.sendLoadingMessage(outer.context);
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
             outer.pendingTag = Applications.requestApi("prodectIndex", null);
-            outer.homeData = HomeFragment.gson.a(outer.pendingTag,
+            outer.homeData = HomeFragment.gson.fromJson(outer.pendingTag,
                     HomeBean.class);
             outer.dismissLoading();
             if (outer.homeData == null) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.HomeBean;
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             ImageView iv = new ImageView(context);
             // 设置图片平铺到整个iv控件
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
-            g_2.a().a(banImages.get(position + "").imgUrl, new ImageLoadListener(iv));
+            ImageLoader.getInstance().loadImage(banImages.get(position + "").imgUrl, new ImageLoadListener(iv));
             showImage(banImages.get(position + "").imgUrl, iv);
             bannerViews.add(iv);
 

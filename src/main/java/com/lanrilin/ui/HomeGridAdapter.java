@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.beans.HomeBean.ComingSoon;
 import com.lanrilin.beans.HomeBean.ShowHot;
@@ -28,13 +28,13 @@ class HomeGridAdapter extends BaseAdapter {
 		int count = 0;
 		switch (this.viewType) {
 		case 1:
-			count = home.comingSoonItems.size();
+			count = home.comingSoon.size();
 			break;
 		case 2:
-			count = home.hotItems.size();
+			count = home.showHot.size();
 			break;
 		case 3:
-			count = home.newItems.size();
+			count = home.showNew.size();
 			break;
 		}
 		return count;
@@ -45,13 +45,13 @@ class HomeGridAdapter extends BaseAdapter {
 		Object item = null;
 		switch (this.viewType) {
 		case 1:
-			item = home.comingSoonItems.get(position+"");
+			item = home.comingSoon.get(position+"");
 			break;
 		case 2:
-			item = home.hotItems.get(position+"");
+			item = home.showHot.get(position+"");
 			break;
 		case 3:
-			item = home.newItems.get(position+"");
+			item = home.showNew.get(position+"");
 			break;
 		}
 		return item;
@@ -80,20 +80,20 @@ class HomeGridAdapter extends BaseAdapter {
 		}
 		switch (this.viewType) {
 		case 1:
-			ComingSoon comingItem = home.comingSoonItems.get(position+"");
-			g_2.a().a(comingItem.productImage, home.gridHolder.image);
+			ComingSoon comingItem = home.comingSoon.get(position+"");
+			ImageLoader.getInstance().displayImage(comingItem.productImage, home.gridHolder.image);
 			home.gridHolder.name.setText(comingItem.productName);
 			home.gridHolder.price.setText("批发价：￥" + comingItem.productBatch);
 			break;
 		case 2:
-			ShowHot hotItem = home.hotItems.get(position+"");
-			g_2.a().a(hotItem.productImage, home.gridHolder.image);
+			ShowHot hotItem = home.showHot.get(position+"");
+			ImageLoader.getInstance().displayImage(hotItem.productImage, home.gridHolder.image);
 			home.gridHolder.name.setText(hotItem.productName);
 			home.gridHolder.price.setText("批发价：￥" + hotItem.productBatch);
 			break;
 		case 3:
-			ShowNew newItem = home.newItems.get(position+"");
-			g_2.a().a(newItem.productImage, home.gridHolder.image);
+			ShowNew newItem = home.showNew.get(position+"");
+			ImageLoader.getInstance().displayImage(newItem.productImage, home.gridHolder.image);
 			home.gridHolder.name.setText(newItem.productName);
 			home.gridHolder.price.setText("批发价：￥" + newItem.productBatch);
 			break;

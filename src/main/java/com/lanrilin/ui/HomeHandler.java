@@ -3,7 +3,7 @@ package com.lanrilin.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.beans.HomeBean;
 import com.lanrilin.beans.VersionBean;
 import com.lanrilin.util.DeviceUtils;
@@ -28,7 +28,7 @@ class HomeHandler extends Handler {
             case 1:
                 // 填充数据
                 outer.homeData = (HomeBean) message.obj;
-                g_2.a().a(outer.homeData.indexBanner, outer.indexBanner);
+                ImageLoader.getInstance().displayImage(outer.homeData.indexBanner, outer.indexBanner);
 
                 // 填充广告条
                 outer.pointContainer.removeAllViews();

@@ -57,17 +57,17 @@ class HomeItemClickListener implements OnItemClickListener {
 			break;
 		case 1:
 			home.switchFragment(home, new ProductDetailFragment(
-					home.comingSoonItems.get(position + "").productId),
+					home.comingSoon.get(position + "").productId),
 					"PRODUCT_DETAIL");
 			break;
 		case 2:
 			home.switchFragment(home, new ProductDetailFragment(
-					home.hotItems.get(position + "").productId),
+					home.showHot.get(position + "").productId),
 					"PRODUCT_DETAIL");
 			break;
 		case 3:
 			home.switchFragment(home, new ProductDetailFragment(
-					home.newItems.get(position + "").productId),
+					home.showNew.get(position + "").productId),
 					"PRODUCT_DETAIL");
 			break;
 		}

@@ -13,13 +13,13 @@ class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup view, int position) {
-		home.viewPager.addView(home.pageViews.get(position));
-		return home.pageViews.get(position);
+		home.viewPager.addView(home.bannerViews.get(position));
+		return home.bannerViews.get(position);
 	}
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		home.viewPager.removeView(home.pageViews.get(position));
+		home.viewPager.removeView(home.bannerViews.get(position));
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return home.pageViews.size();
+		return home.bannerViews.size();
 	}
 
 }

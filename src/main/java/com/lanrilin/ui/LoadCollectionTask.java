@@ -24,7 +24,7 @@ class LoadCollectionTask implements Runnable {
             return;
         }
         this.outer.pendingTag = Applications.requestApi("wishList", this.outer.sharedParams);
-        CollectionBean result = CollectionFragment.gson.a(this.outer.pendingTag, CollectionBean.class);
+        CollectionBean result = CollectionFragment.gson.fromJson(this.outer.pendingTag, CollectionBean.class);
         this.outer.dismissLoading();
         if (result == null) {
             this.outer.sendLoadErrorMessage();

@@ -25,7 +25,7 @@ class LoadLeftCategoriesTask implements Runnable {
             return;
         }
         this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
-        this.outer.leftData = ClassifyFragment.gson.a(this.outer.pendingTag, ClassifyLeftBean.class);
+        this.outer.leftData = ClassifyFragment.gson.fromJson(this.outer.pendingTag, ClassifyLeftBean.class);
         this.outer.dismissLoading();
         if (this.outer.leftData == null) {
             this.outer.sendLoadErrorMessage();

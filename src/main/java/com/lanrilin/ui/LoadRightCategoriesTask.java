@@ -25,7 +25,7 @@ class LoadRightCategoriesTask implements Runnable {
             return;
         }
         this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
-        this.outer.rightData = ClassifyFragment.gson.a(this.outer.pendingTag, ClassifyRightBean.class);
+        this.outer.rightData = ClassifyFragment.gson.fromJson(this.outer.pendingTag, ClassifyRightBean.class);
         this.outer.dismissLoading();
         if (this.outer.rightData == null) {
             this.outer.handler3.sendEmptyMessage(2);

@@ -17,10 +17,10 @@ class MyBhHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			owner.usernameText.setText("您好，"+ PreferenceUtils.getString(owner.context, "userName", "请登录"));
-			owner.collectionCountText.setText(PreferenceUtils.getInt(owner.context, "collect", 0)+"");
-			owner.cartCountText.setText(PreferenceUtils.getInt(owner.context, "shoppingCar", 0)+"");
-			owner.balanceText.setText(PreferenceUtils.getFloat(owner.context, "blance", 0f)+"");
-			owner.sendMoneyText.setText(PreferenceUtils.getFloat(owner.context, "sendMoney", 0f)+"");
+			owner.collectionCountText.setText(PreferenceUtils.getString(owner.context, "collect", "0"));
+			owner.cartCountText.setText(PreferenceUtils.getString(owner.context, "shoppingCar", "0"));
+			owner.balanceText.setText(PreferenceUtils.getString(owner.context, "blance", "0"));
+			owner.sendMoneyText.setText(PreferenceUtils.getString(owner.context, "sendMoney", "0"));
 
 			break;
 

@@ -103,10 +103,10 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 		rootView = inflater.inflate(R.layout.v2_mypurse, null);
 		// context must be set before any load starts, because the loader thread and the adapter
 		// both read it.
-		context = this.b();
+		context = this.getActivity();
 
 		// 隐藏首页标签栏
-		((MainActivity) this.b()).findViewById(R.id.main_radio).setVisibility(View.GONE);
+		((MainActivity) this.getActivity()).findViewById(R.id.main_radio).setVisibility(View.GONE);
 
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 
@@ -146,9 +146,9 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		// Keeps the base behaviour, then broadcasts "Cart".
-		super.n();
+		super.onDestroyView();
 		sendBroadcastAction(context, "Cart");
 	}
 

@@ -32,19 +32,19 @@ class MyPurseHandler extends Handler {
 			break;
 		case 1:// 资金
 			fg.balanceTab.setTextSize(15);
-			fg.balanceTab.setTextColor(fg.c().getColor(R.color.red_color));
+			fg.balanceTab.setTextColor(fg.getResources().getColor(R.color.red_color));
 
 			fg.redBonusTab.setTextSize(12);
-			fg.redBonusTab.setTextColor(fg.c().getColor(R.color.black));
+			fg.redBonusTab.setTextColor(fg.getResources().getColor(R.color.black));
 
 			fg.inOutLabel.setText("进账金额");
 			break;
 		case 2:// 红包
 			fg.balanceTab.setTextSize(12);
-			fg.balanceTab.setTextColor(fg.c().getColor(R.color.black));
+			fg.balanceTab.setTextColor(fg.getResources().getColor(R.color.black));
 
 			fg.redBonusTab.setTextSize(15);
-			fg.redBonusTab.setTextColor(fg.c().getColor(R.color.red_color));
+			fg.redBonusTab.setTextColor(fg.getResources().getColor(R.color.red_color));
 
 			fg.inOutLabel.setText("使用红包金额");
 			break;

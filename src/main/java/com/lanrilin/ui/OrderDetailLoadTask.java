@@ -32,7 +32,7 @@ class OrderDetailLoadTask implements Runnable {
 			// Loading is dismissed before parsing, so every outcome below runs with it closed.
 			fragment.dismissLoading();
 			OrderInfoBean orderInfoBean = OrderInfoFragment.gson
-					.a(fragment.pendingTag, OrderInfoBean.class);
+					.fromJson(fragment.pendingTag, OrderInfoBean.class);
 			if (orderInfoBean == null) {// json解析错误
 				fragment.sendLoadErrorMessage();
 			} else {

@@ -108,7 +108,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 
 		// context must be set before initViews starts the loader, because the loader reads it on
 		// its own thread.
-		context = this.b();
+		context = this.getActivity();
 
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.beans.OrderListBean.OrderInfo;
 
@@ -48,7 +48,7 @@ class OrderItemAdapter extends BaseAdapter
 		ImageView imageview = (ImageView)view2.findViewById(R.id.item_v2_orderlist_item_iv);
 		TextView textview = (TextView)view2.findViewById(R.id.item_v2_orderlist_item_name);
 		TextView textview1 = (TextView)view2.findViewById(R.id.item_v2_orderlist_item_size_color);
-		g_2.a().a(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
+		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
 		textview.setText(orderInfoMap.get(String.valueOf(i)).productName);
 		// Color "red" with sizes "XL" reads 颜色：red 尺寸XL, with no colon after 尺寸.
 		textview1.setText((new StringBuilder("颜色：")).append(((OrderInfo)orderInfoMap.get(String.valueOf(i))).color).append(" 尺寸").append(((OrderInfo)orderInfoMap.get(String.valueOf(i))).sizes).toString());

@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 	public View createContentView(LayoutInflater inflater)
 	{
 		rootView = inflater.inflate(R.layout.v2_orderlist, null);
-		context = b();
+		context = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 		backButton.setOnClickListener(this);
 
@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 		// After the list is set up, the main tab bar is hidden while this screen is shown.
 		initListView();
 
-		((View) ((MainActivity) b()).findViewById(R.id.main_radio))
+		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
 		.setVisibility(View.GONE);
 		return rootView;
 	}

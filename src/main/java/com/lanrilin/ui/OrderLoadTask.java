@@ -26,7 +26,7 @@ class OrderLoadTask implements Runnable
 			return;
 		}
 		fragment.pendingTag= Applications.requestApi("orderList", fragment.sharedParams);
-		fragment.orderListBean=OrderListFragment.gson.a(fragment.pendingTag, OrderListBean.class);
+		fragment.orderListBean=OrderListFragment.gson.fromJson(fragment.pendingTag, OrderListBean.class);
 
 		fragment.dismissLoading();
 		// Null means parsing produced no bean. Status "0" shows the server's msg. Any other status

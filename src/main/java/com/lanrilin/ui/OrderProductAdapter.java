@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 
 /**
@@ -67,7 +67,7 @@ public class OrderProductAdapter extends BaseAdapter {
 		} else {
 			fragment.currentHolder = (ProductViewHolder2) convertView.getTag();
 		}
-		g_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				fragment.products.get(position+"").productImage, fragment.currentHolder.productImage);
 
 		fragment.currentHolder.productName.setText(fragment.products.get(position+"").productName);

@@ -18,7 +18,7 @@ class OrderStatusAdapter extends BaseAdapter {
 	/**
 	 * 用户中心页面实例
 	 */
-	final UserCenterFragment	fragment;
+	final MyBhFragment	fragment;
 	/**
 	 * 所需图片资源IDs
 	 */
@@ -39,7 +39,7 @@ class OrderStatusAdapter extends BaseAdapter {
 	 * 
 	 * @param activity
 	 */
-	public OrderStatusAdapter(UserCenterFragment activity) {
+	public OrderStatusAdapter(MyBhFragment activity) {
 		fragment = activity;
 		inflater = LayoutInflater.from(fragment.context);
 	}

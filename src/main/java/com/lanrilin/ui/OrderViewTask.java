@@ -6,7 +6,7 @@ import com.lanrilin.util.NetworkUtils;
 
 /**
  * Sends orderView with the current sharedParams. Loading is dismissed once the reply is parsed. A
- * status other than "0" passes the bean to handler20 as message 3.
+ * status other than "0" passes the bean to cartHandler as message 3.
  */
 class OrderViewTask implements Runnable {
 	final CartFragment fragment;
@@ -18,9 +18,9 @@ class OrderViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.sendLoadingMessage(fragment.context6);
+		fragment.sendLoadingMessage(fragment.cartContext);
 
-		if (NetworkUtils.isNetworkAvailable(fragment.context6)) {
+		if (NetworkUtils.isNetworkAvailable(fragment.cartContext)) {
 			fragment.pendingTag = Applications.requestApi("orderView", fragment.sharedParams);
 			EnsureOrderBean bean = fragment.gson.fromJson(fragment.pendingTag, EnsureOrderBean.class);
 			fragment.dismissLoading();
@@ -29,7 +29,7 @@ class OrderViewTask implements Runnable {
 			else if (bean.status.contentEquals("0")) {
 				fragment.sendResultMessage(bean.msg);
 			} else {
-				fragment.handler20.obtainMessage(3, bean)
+				fragment.cartHandler.obtainMessage(3, bean)
 						.sendToTarget();
 			}
 		} else {

@@ -46,8 +46,8 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_owninfo, null);
-		context = b();
-		((View) ((MainActivity) b()).findViewById(R.id.main_radio))
+		context = getActivity();
+		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
 		.setVisibility(View.GONE);
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 

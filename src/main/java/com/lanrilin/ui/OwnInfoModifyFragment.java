@@ -47,8 +47,8 @@ OnClickListener {
 	public View createContentView(LayoutInflater inflater) {
 
 		rootView = inflater.inflate(R.layout.v3_owninfo_modify, null);
-		context = b();
-		((View) ((MainActivity) b()).findViewById(R.id.main_radio))
+		context = getActivity();
+		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
 		.setVisibility(View.GONE);
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 		titleText = (TextView) rootView.findViewById(R.id.v1_top_title);
@@ -87,8 +87,8 @@ OnClickListener {
 	private void setupViews(int title,int tips,String content)
 	{
 		// Title and tips come from string resources. The field is prefilled with the cached value.
-		titleText.setText(c().getString(title));
-		tipsText.setText(c().getString(tips));
+		titleText.setText(getResources().getString(title));
+		tipsText.setText(getResources().getString(tips));
 		contentEdit.setText(content);
 	}
 
@@ -106,8 +106,8 @@ OnClickListener {
 
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 	}
 

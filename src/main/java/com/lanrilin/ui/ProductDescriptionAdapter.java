@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows each description entry of the product as one cropped image, looked up by the position as a
@@ -37,9 +37,9 @@ public class ProductDescriptionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new ImageView is built on every call and convertView is not reused.
-        ImageView iv = new ImageView(page.context4);
+        ImageView iv = new ImageView(page.context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        g_2.a().a(page.product.description.get(position + "").url, iv);
+        ImageLoader.getInstance().displayImage(page.product.description.get(position + "").url, iv);
         Log.i("test", "product.description.get(position+).urlv " + page.product.description.get(position + "").url);
         return iv;
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
@@ -133,7 +133,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public View createContentView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.v3_productdetail, null);
-        context = b();
+        context = getActivity();
         backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
         ((TextView)rootView.findViewById(R.id.v1_top_title)).setText(R.string.v3_productdetail_title);
         imagePager = (ViewPager)rootView.findViewById(R.id.v3_productdetail_pic_viewpager);
@@ -172,7 +172,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         bottomGrid.setOnItemClickListener(new BottomItemClickListener(this));
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        ((MainActivity)b()).findViewById(R.id.main_radio).setVisibility(View.GONE);
+        ((MainActivity)getActivity()).findViewById(R.id.main_radio).setVisibility(View.GONE);
         refreshScrollView = (PullToRefreshScrollView)rootView.findViewById(R.id.v3_productdetail_content_sv);
         // Only a pull down from the top triggers a reload.
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -198,7 +198,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 			// Adding is refused while no size quantity is chosen. After that, login is checked
 			// before any request is sent.
 			if (selectedCount == 0) {
-				showSmileMessage(c().getString(R.string.v3_productdetail_unchoose));
+				showSmileMessage(getResources().getString(R.string.v3_productdetail_unchoose));
 			} else if (!isLoggedIn()) {
 				showLoginPrompt(context);
 			} else {
@@ -227,7 +227,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         {  
             ImageView imgView = new ImageView(context);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            g_2.a().a(productImages.get(i + "").imagePath, new ImageLoadListener(imgView));
+            ImageLoader.getInstance().loadImage(productImages.get(i + "").imagePath, new ImageLoadListener(imgView));
             pageViews.add(imgView);  
             View point = new View(context);  
             // Size and margin are raw pixels, not density-scaled units.

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 
 /**
@@ -63,7 +63,7 @@ public class ProductGridAdapter extends BaseAdapter {
 				price = (TextView) v.findViewById(R.id.item_v2_productlist2_price);
 				break;
 			}
-			g_2.a().a(owner.products.get(position).productImage, iv);
+			ImageLoader.getInstance().displayImage(owner.products.get(position).productImage, iv);
 			name.setText(owner.products.get(position).productName);
 			price.setText("￥ " + owner.products.get(position).productBatch);
 

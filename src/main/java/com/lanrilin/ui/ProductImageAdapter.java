@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 import com.lanrilin.beans.OrderListBean.OrderInfo;
 
@@ -47,7 +47,7 @@ class ProductImageAdapter extends BaseAdapter
 	{
 		View view2 = View.inflate(adapter.fragment.context, R.layout.item_v2_orderlist_item_gridview, null);
 		ImageView imageview = (ImageView)view2.findViewById(R.id.item_v2_orderlist_item_gv_iv);
-		g_2.a().a(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
+		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
 		return view2;
 	}
 

@@ -107,7 +107,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_productlist, null);
-		context5 = b();
+		context5 = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v2_product_back);
 		viewTypeButton = (ImageButton) rootView.findViewById(R.id.v2_product_viewType);
 		searchButton = (ImageButton) rootView.findViewById(R.id.v2_product_search_bt);
@@ -123,7 +123,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		defaultSortButton.setChecked(true);
 		sortGroup.setOnCheckedChangeListener(new SortCheckedListener(this));
 		setupGridView();
-		MainActivity activity = (MainActivity) b();
+		MainActivity activity = (MainActivity) getActivity();
 		// Hides the main tab bar while this page is shown.
 		activity.findViewById(R.id.main_radio).setVisibility(View.GONE);
 		return rootView;

@@ -16,7 +16,7 @@ class ProductListTask implements Runnable {
             // The loading indicator is dismissed as soon as the reply arrives, before it is
             // parsed.
             owner.dismissLoading();
-            ProductListBean bean = ProductListFragment.gson.a(owner.pendingTag, ProductListBean.class);
+            ProductListBean bean = ProductListFragment.gson.fromJson(owner.pendingTag, ProductListBean.class);
             // A null parse result is reported as a load error. Status "0" shows the server
             // message, and status "1" with no data shows a no-products message. Any other status
             // posts nothing.

@@ -14,7 +14,7 @@ class ProductSearchTask implements Runnable {
         if (NetworkUtils.isNetworkAvailable(owner.context5)) {
             owner.pendingTag = Applications.requestApi("typeSearch", owner.sharedParams);
             owner.dismissLoading();
-            ProductListBean bean = ProductListFragment.gson.a(owner.pendingTag, ProductListBean.class);
+            ProductListBean bean = ProductListFragment.gson.fromJson(owner.pendingTag, ProductListBean.class);
             if (bean == null) {
                 owner.sendLoadErrorMessage();
             } else if (bean.status.contentEquals("0")) {

@@ -38,7 +38,7 @@ public class ProductSizeAdapter extends BaseAdapter {
         // row was bound last.
         if (view == null) {
             page.picker = new ProductSizeViewHolder(page);
-            view = View.inflate(page.context4, R.layout.item_v3_productdetail_size_lv, null);
+            view = View.inflate(page.context, R.layout.item_v3_productdetail_size_lv, null);
             page.picker.name = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_name));
             page.picker.inventory = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_inventory));
             page.picker.minus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_minus));

@@ -12,18 +12,18 @@ class ProvinceClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Tapping the province that is already selected does nothing, so the chosen city is kept.
 		if (position != dialog.provinceIndex) {
-			dialog.provinceText = dialog.provinces.get(position).getName();
+			dialog.provinceText = dialog.provinces.get(position).getFirst();
 			// A new province clears the city choice. The city list is then refilled with every
 			// region whose code equals the province's code.
 			dialog.cityText = "";
 			dialog.cities.clear();
-			String code = dialog.provinces.get(position).getCode();
+			String code = dialog.provinces.get(position).getFourth();
 			for (int i = 0; i < dialog.allRegions.size(); i++) {
-				if (dialog.allRegions.get(i).getCode().contentEquals(code)) {
+				if (dialog.allRegions.get(i).getFourth().contentEquals(code)) {
 					dialog.cities.add(dialog.allRegions.get(i));
 				}
 			}
-			dialog.province = dialog.provinces.get(position).getId();
+			dialog.province = dialog.provinces.get(position).getSecond();
 			dialog.provinceIndex = position;
 			// Both lists are refreshed so the new highlight and the new cities both show.
 			dialog.provinceAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class RedBonusLoadTask implements Runnable {
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {// 网络畅通
 			fragment.pendingTag = Applications.requestApi("redBounsList", fragment.sharedParams);
 			// purseBean is assigned here, on the worker thread, and again by handler11 on success.
-			fragment.purseBean = MyPurseFragment.gson.a(fragment.pendingTag, MyPurseBean.class);
+			fragment.purseBean = MyPurseFragment.gson.fromJson(fragment.pendingTag, MyPurseBean.class);
 			// Loading is dismissed once the request returns, so every branch below runs with it
 			// closed.
 			fragment.dismissLoading();

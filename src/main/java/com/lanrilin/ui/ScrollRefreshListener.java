@@ -14,14 +14,14 @@ class ScrollRefreshListener implements OnRefreshListener<ScrollView> {
 	/**
 	 * 用户中心页面实例
 	 */
-	final UserCenterFragment	fragment;
+	final MyBhFragment	fragment;
 
 	/**
 	 * 下拉刷新监听器的构造方法
 	 * 
 	 * @param activity
 	 */
-	ScrollRefreshListener(UserCenterFragment activity) {
+	ScrollRefreshListener(MyBhFragment activity) {
 		fragment = activity;
 	}
 

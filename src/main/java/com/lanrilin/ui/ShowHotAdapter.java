@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
 
 /**
@@ -43,14 +43,14 @@ public class ShowHotAdapter extends BaseAdapter {
         // row.
         if (convertView == null) {
             page.choice = new ShowHotViewHolder(page);
-            convertView = View.inflate(page.context4, R.layout.item_v2_productlist_gridview1, null);
+            convertView = View.inflate(page.context, R.layout.item_v2_productlist_gridview1, null);
             page.choice.image = (ImageView) convertView.findViewById(R.id.item_v2_productlist1_iv);
             page.choice.name = (TextView) convertView.findViewById(R.id.item_v2_productlist1_name);
             page.choice.price = (TextView) convertView.findViewById(R.id.item_v2_productlist1_price);
             convertView.setTag(page.choice);
         } else
             page.choice = (ShowHotViewHolder) convertView.getTag();
-        g_2.a().a(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, page.choice.image);
+        ImageLoader.getInstance().displayImage(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, page.choice.image);
         page.choice.name.setText(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productName);
         page.choice.price.setText("￥ " + page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productBatch);
         return convertView;

@@ -9,9 +9,9 @@ import com.lanrilin.util.PreferenceUtils;
  * 子线程加载用户中心数据并保存到本地
  */
 class UserCenterLoader implements Runnable {
-	final UserCenterFragment	fragment;
+	final MyBhFragment	fragment;
 
-	UserCenterLoader(UserCenterFragment activity) {
+	UserCenterLoader(MyBhFragment activity) {
 		fragment = activity;
 	}
 
@@ -25,7 +25,7 @@ class UserCenterLoader implements Runnable {
 			// The raw response is kept in pendingTag and then parsed; a null result from the
 			// parser is treated as a JSON error.
 			fragment.pendingTag = Applications.requestApi("userCenter", fragment.sharedParams);
-			LoginBean loginBean = UserCenterFragment.gson.a(fragment.pendingTag, LoginBean.class);
+			LoginBean loginBean = MyBhFragment.gson.fromJson(fragment.pendingTag, LoginBean.class);
 			if (loginBean == null) {// json解析错误
 				fragment.sendLoadErrorMessage();
 			} else {

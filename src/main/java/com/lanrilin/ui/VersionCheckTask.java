@@ -17,7 +17,7 @@ class VersionCheckTask implements Runnable {
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
             outer.pendingTag = Applications.requestApi(
                     "apkVersion", null);
-            VersionBean version = HomeFragment.gson.a(
+            VersionBean version = HomeFragment.gson.fromJson(
                     outer.pendingTag, VersionBean.class);
             if (version == null) {
                 outer.sendResultMessage("检查版本号失败");

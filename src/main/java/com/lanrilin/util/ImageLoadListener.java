@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.lanrilin.R;
 
-public class ImageLoadListener implements com.a.a.b.f.a_2 {
+public class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	private ImageView imageView;
 	
@@ -15,22 +15,22 @@ public class ImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view){
+	public void onLoadingStarted(String imageUri, View view){
 		imageView.setImageResource(R.drawable.bg_default);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		imageView.setImageBitmap(loadedImage);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		imageView.setImageResource(R.drawable.bg_default);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		imageView.setImageResource(R.drawable.bg_default);
 	}
 }

@@ -2,14 +2,14 @@ package com.lanrilin.viewutils;
 
 import android.os.Parcel;
 
-class SavedStateCreator implements android.support.v4.a.c {
+class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
     @Override
-    public Object a(Parcel in, ClassLoader loader) {
+    public Object createFromParcel(Parcel in, ClassLoader loader) {
         return readState(in, loader);
     }
 
     @Override
-    public Object[] a(int size) {
+    public Object[] newArray(int size) {
         return newStateArray(size);
     }
 

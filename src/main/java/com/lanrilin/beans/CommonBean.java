@@ -1,7 +1,7 @@
 package com.lanrilin.beans;
 
 /** 用户注册 */
-public class RegisterBean {
+public class CommonBean {
 	
 	/**
 	status	注册状态

@@ -1,0 +1,396 @@
+package com.lanrilin.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.lanrilin.activity.WelcomeActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The device stand-in: runs the app in its host, Robolectric, against the shop server stand-in on
+ * 127.0.0.1 (or the one that -Dshop.baseUrl names), and is driven by typed commands, one a line.
+ * It starts the launcher activity with the manifest's permissions granted, follows the activities
+ * that the app starts, lets the app's threads and handlers settle, and prints what the user sees.
+ * The tests drive the app through it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+
+	static ShopServer server;
+
+	final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	final Application app = RuntimeEnvironment.getApplication();
+	String otherApp;
+	int toastsSeen;
+
+	public static void main(String[] args) {
+		String arch = System.getProperty("os.arch");
+		if (arch.equals("amd64") || arch.equals("x86_64")) {
+			System.setProperty("robolectric.graphicsMode", "NATIVE");
+		}
+		Result result = new JUnitCore().run(Request.method(Device.class, "run"));
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Device device = start(WelcomeActivity.class);
+		System.out.println(device.screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
+			if (line.trim().isEmpty()) {
+				continue;
+			}
+			try {
+				System.out.print(device.command(line.trim()));
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+			System.out.println(device.screen());
+			if (device.stack.isEmpty()) {
+				break;
+			}
+		}
+	}
+
+	/** Starts the shop server stand-in once (unless a setting names a server), with fresh data. */
+	static synchronized void serve() throws Exception {
+		if (server == null && System.getProperty("shop.baseUrl") == null) {
+			server = ShopServer.start(0);
+			System.setProperty("shop.baseUrl", server.baseUrl());
+		} else if (server != null) {
+			server.reset();
+		}
+	}
+
+	/** Starts an activity of the app as the launcher would, and lets it settle. */
+	public static Device start(Class<? extends Activity> activity) throws Exception {
+		serve();
+		Device device = new Device();
+		String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(device.app).grantPermissions(permissions);
+		device.stack.push(Robolectric.buildActivity(activity).setup());
+		device.settle();
+		return device;
+	}
+
+	public Activity activity() {
+		return stack.isEmpty() ? null : stack.peek().get();
+	}
+
+	/** Runs the main thread until the app's worker threads are done and nothing is due. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			follow();
+			quiet = workersRunning() ? 0 : quiet + 1;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	static boolean workersRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-") && thread.isAlive()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Opens the activities the app started, closes the finished ones, notes intents to other apps. */
+	void follow() {
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
+			ComponentName component = intent.getComponent();
+			if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+				otherApp = intent.getAction() + " " + intent.getData() + (intent.getType() == null ? "" : " " + intent.getType());
+				continue;
+			}
+			try {
+				if (!stack.isEmpty()) {
+					stack.peek().pause().stop();
+				}
+				stack.push(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			stack.pop().pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				stack.peek().restart().start().resume();
+			}
+		}
+	}
+
+	public String command(String line) throws Exception {
+		String[] words = line.split("\\s+", 3);
+		switch (words[0]) {
+		case "tap":
+			tap(line.substring(3).trim());
+			break;
+		case "type":
+			type(words[1], words.length > 2 ? words[2] : "");
+			break;
+		case "row":
+			row(words[1], Integer.parseInt(words[2]));
+			break;
+		case "pull":
+			pull(words[1]);
+			break;
+		case "end":
+			end(words[1]);
+			break;
+		case "back":
+			activity().onBackPressed();
+			break;
+		case "shot":
+			return shot(words.length > 1 ? words[1] : "screen.png") + "\n";
+		default:
+			return "commands: tap ID|TEXT, type ID TEXT, row ID N, pull ID, end ID, back, shot FILE, quit\n";
+		}
+		settle();
+		return "";
+	}
+
+	/** Taps a view found by its id name or its text (the innermost one that takes the tap). */
+	public void tap(String key) {
+		View view = find(key);
+		while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+		settle();
+	}
+
+	public void type(String key, String text) {
+		((EditText) find(key)).setText(text);
+	}
+
+	/** Taps the n-th row (from 0) of a list or grid, past the list's header rows. */
+	public void row(String key, int n) {
+		AdapterView<?> list = list(key);
+		int position = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Pulls a pull-to-refresh view down and lets go, as a finger would. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void pull(String key) throws Exception {
+		PullToRefreshBase view = (PullToRefreshBase) find(key);
+		view.setRefreshing(false);
+		Object listener = field(view, "mOnRefreshListener");
+		if (listener != null) {
+			((PullToRefreshBase.OnRefreshListener) listener).onRefresh(view);
+		} else {
+			((PullToRefreshBase.OnRefreshListener2) field(view, "mOnRefreshListener2")).onPullDownToRefresh(view);
+		}
+		settle();
+	}
+
+	/** Scrolls a list to its last row and stops there. */
+	public void end(String key) throws Exception {
+		AbsListView list = (AbsListView) list(key);
+		AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field(list, "mOnScrollListener");
+		list.setSelection(list.getCount() - 1);
+		listener.onScroll(list, Math.max(0, list.getCount() - 1), 1, list.getCount());
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+	}
+
+	AdapterView<?> list(String key) {
+		View view = find(key);
+		return (AdapterView<?>) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	String shot(String file) throws Exception {
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			return "no screenshot: Robolectric draws only with its native graphics, which it has for x86 alone";
+		}
+		View root = activity().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return "saved " + file;
+	}
+
+	/** The shown view with this id name or text: a popup first, then a dialog, then the activity. */
+	public View find(String key) {
+		for (View root : roots()) {
+			View view = find(root, key);
+			if (view != null) {
+				return view;
+			}
+		}
+		throw new IllegalArgumentException("no view shows " + key);
+	}
+
+	View find(View view, String key) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	Deque<View> roots() {
+		Deque<View> roots = new ArrayDeque<>();
+		if (activity() != null) {
+			roots.push(activity().getWindow().getDecorView());
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			roots.push(dialog.getWindow().getDecorView());
+		}
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			roots.push(popup.getContentView());
+		}
+		return roots;
+	}
+
+	String idName(View view) {
+		try {
+			return view.getId() == View.NO_ID ? null : app.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** The text of the last toast shown, or null. */
+	public String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).trim();
+	}
+
+	/** What the user sees: the shown texts with their view ids, a dialog or popup, a new toast, an intent to another app. */
+	public String screen() {
+		StringBuilder out = new StringBuilder();
+		out.append("== ").append(activity() == null ? "the app has closed" : activity().getClass().getSimpleName()).append('\n');
+		for (View root : roots()) {
+			if (activity() == null || root != activity().getWindow().getDecorView()) {
+				out.append("== on top:\n");
+			}
+			dump(root, out);
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			out.append("toast: ").append(toast()).append('\n');
+		}
+		if (otherApp != null) {
+			out.append("intent to another app: ").append(otherApp).append('\n');
+			otherApp = null;
+		}
+		return out.toString();
+	}
+
+	public String texts(View root) {
+		StringBuilder out = new StringBuilder();
+		dump(root, out);
+		return out.toString();
+	}
+
+	void dump(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(view);
+		if (view instanceof TextView && (((TextView) view).getText().length() > 0 || view instanceof EditText)) {
+			out.append(id == null ? "" : "[" + id + "] ").append(((TextView) view).getText()).append('\n');
+		} else if (id != null && view.isClickable()) {
+			out.append('[').append(id).append("]\n");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				dump(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
