@@ -28,6 +28,8 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -65,7 +67,13 @@ public class Device {
 	String otherApp;
 	int toastsSeen;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
+		if (System.getProperty("shop.baseUrl") == null) {
+			try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+				System.setProperty("shop.port", String.valueOf(socket.getLocalPort()));
+			}
+			System.setProperty("shop.baseUrl", "http://127.0.0.1:" + System.getProperty("shop.port"));
+		}
 		String arch = System.getProperty("os.arch");
 		if (arch.equals("amd64") || arch.equals("x86_64")) {
 			System.setProperty("robolectric.graphicsMode", "NATIVE");
@@ -98,13 +106,17 @@ public class Device {
 		}
 	}
 
-	/** Starts the shop server stand-in once (unless a setting names a server), with fresh data. */
-	static synchronized void serve() throws Exception {
-		if (server == null && System.getProperty("shop.baseUrl") == null) {
-			server = ShopServer.start(0);
-			System.setProperty("shop.baseUrl", server.baseUrl());
-		} else if (server != null) {
-			server.reset();
+	/**
+	 * Starts the shop server stand-in on the port that shop.port names (the start and the tests pick
+	 * a free one and point shop.baseUrl at it), anew with its data each time; without shop.port the
+	 * server that shop.baseUrl names is used as it is.
+	 */
+	static synchronized void serve() {
+		if (server != null) {
+			server.stop();
+		}
+		if (System.getProperty("shop.port") != null) {
+			server = ShopServer.start(Integer.parseInt(System.getProperty("shop.port")));
 		}
 	}
 
@@ -335,7 +347,7 @@ public class Device {
 
 	String idName(View view) {
 		try {
-			return view.getId() == View.NO_ID ? null : app.getResources().getResourceEntryName(view.getId());
+			return view.getId() == View.NO_ID || view.getId() == 0 ? null : app.getResources().getResourceEntryName(view.getId());
 		} catch (RuntimeException e) {
 			return null;
 		}
@@ -347,7 +359,20 @@ public class Device {
 		if (toast == null) {
 			return null;
 		}
-		return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).trim();
+		return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+	}
+
+	static String firstText(View view) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			return ((TextView) view).getText().toString();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = firstText(((ViewGroup) view).getChildAt(i));
+			if (text != null) {
+				return text;
+			}
+		}
+		return null;
 	}
 
 	/** What the user sees: the shown texts with their view ids, a dialog or popup, a new toast, an intent to another app. */
