@@ -227,7 +227,9 @@ public class ShopServer {
 		Long last = smsTimes.get(phone);
 		if (last != null && now - last < 60_000) throw refused("验证码已发送，请一分钟后再试");
 		smsTimes.put(phone, now);
-		return ok("验证码已发送", obj("msgCode", String.format("%06d", random.nextInt(1_000_000))));
+		String code = String.format("%06d", random.nextInt(1_000_000));
+		System.out.println("SMS to " + phone + ": 验证码 " + code); // the phone's inbox, for whoever types along
+		return ok("验证码已发送", obj("msgCode", code));
 	}
 
 	private Map<String, Object> register(JsonObject q) {
