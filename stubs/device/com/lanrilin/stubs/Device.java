@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanrilin.activity.WelcomeActivity;
+import com.lanrilin.base.BaseFragment;
+import com.lanrilin.util.PreferenceUtils;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -34,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -123,6 +126,7 @@ public class Device {
 	/** Starts an activity of the app as the launcher would, and lets it settle. */
 	public static Device start(Class<? extends Activity> activity) throws Exception {
 		serve();
+		freshProcess();
 		Device device = new Device();
 		String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -130,6 +134,19 @@ public class Device {
 		device.stack.push(Robolectric.buildActivity(activity).setup());
 		device.settle();
 		return device;
+	}
+
+	/**
+	 * As a new process: the app's static caches start empty (Robolectric keeps the app's classes from
+	 * one test to the next; else the preferences of an earlier test would show through).
+	 */
+	static void freshProcess() throws Exception {
+		Field preferences = PreferenceUtils.class.getDeclaredField("preferences");
+		preferences.setAccessible(true);
+		preferences.set(null, null);
+		Field fragments = BaseFragment.class.getDeclaredField("liveFragments");
+		fragments.setAccessible(true);
+		((List<?>) fragments.get(null)).clear();
 	}
 
 	public Activity activity() {
