@@ -23,6 +23,9 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanrilin.activity.WelcomeActivity;
+import com.lanrilin.base.BaseFragment;
+import com.lanrilin.util.PreferenceUtils;
+import com.lanrilin.viewutils.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -34,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -123,6 +127,7 @@ public class Device {
 	/** Starts an activity of the app as the launcher would, and lets it settle. */
 	public static Device start(Class<? extends Activity> activity) throws Exception {
 		serve();
+		freshProcess();
 		Device device = new Device();
 		String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -130,6 +135,19 @@ public class Device {
 		device.stack.push(Robolectric.buildActivity(activity).setup());
 		device.settle();
 		return device;
+	}
+
+	/** A launch is a new process: the app's static state (cached preferences, the shared toast, live fragments) starts anew. */
+	static void freshProcess() throws Exception {
+		Field preferences = PreferenceUtils.class.getDeclaredField("preferences");
+		Field toast = ToastUtils.class.getDeclaredField("toast");
+		Field live = BaseFragment.class.getDeclaredField("liveFragments");
+		for (Field field : new Field[] { preferences, toast, live }) {
+			field.setAccessible(true);
+		}
+		preferences.set(null, null);
+		toast.set(null, null);
+		((List<?>) live.get(null)).clear();
 	}
 
 	public Activity activity() {
