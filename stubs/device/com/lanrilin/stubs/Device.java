@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanrilin.activity.WelcomeActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.PreferenceUtils;
+import com.lanrilin.viewutils.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -136,17 +137,17 @@ public class Device {
 		return device;
 	}
 
-	/**
-	 * As a new process: the app's static caches start empty (Robolectric keeps the app's classes from
-	 * one test to the next; else the preferences of an earlier test would show through).
-	 */
+	/** A launch is a new process: the app's static state (cached preferences, the shared toast, live fragments) starts anew. */
 	static void freshProcess() throws Exception {
 		Field preferences = PreferenceUtils.class.getDeclaredField("preferences");
-		preferences.setAccessible(true);
+		Field toast = ToastUtils.class.getDeclaredField("toast");
+		Field live = BaseFragment.class.getDeclaredField("liveFragments");
+		for (Field field : new Field[] { preferences, toast, live }) {
+			field.setAccessible(true);
+		}
 		preferences.set(null, null);
-		Field fragments = BaseFragment.class.getDeclaredField("liveFragments");
-		fragments.setAccessible(true);
-		((List<?>) fragments.get(null)).clear();
+		toast.set(null, null);
+		((List<?>) live.get(null)).clear();
 	}
 
 	public Activity activity() {
