@@ -15,10 +15,11 @@ class VersionCheckTask implements Runnable {
     public void run() {
         // 判断网络
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
-            outer.pendingTag = Applications.requestApi(
+            // 不用outer.pendingTag：HomeDataTask同时在另一个线程读写它
+            String reply = Applications.requestApi(
                     "apkVersion", null);
             VersionBean version = HomeFragment.gson.fromJson(
-                    outer.pendingTag, VersionBean.class);
+                    reply, VersionBean.class);
             if (version == null) {
                 outer.sendResultMessage("检查版本号失败");
             } else if (version.status.contentEquals("0")) {
