@@ -41,12 +41,15 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public class ShopServer {
 	static final int PAGE_SIZE = 6;
+	static final Map<String, String> REGIONS = new HashMap<>();
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	// Shapes of the data file (transient fields are run state only)
@@ -97,7 +100,7 @@ public class ShopServer {
 			for (Order o : a.orders) {
 				o.owner = a;
 				Address ad = address(a, o.addrId);
-				o.realName = ad.real_name; o.phone = ad.phone; o.address = ad.country + ad.city + ad.address;
+				o.realName = ad.real_name; o.phone = ad.phone; o.address = region(ad.country) + region(ad.city) + ad.address;
 				for (Line l : o.lines) l.price = tier(product(l.productId), l.qty);
 				orders.add(o);
 			}
@@ -458,7 +461,7 @@ public class ShopServer {
 		Order o = new Order();
 		o.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", ++seq % 1000);
 		o.status = 1; o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); o.addrId = addrId; o.owner = a;
-		o.realName = ad.real_name; o.phone = ad.phone; o.address = ad.country + ad.city + ad.address;
+		o.realName = ad.real_name; o.phone = ad.phone; o.address = region(ad.country) + region(ad.city) + ad.address;
 		o.lines = a.pending;
 		for (Line l : o.lines) {
 			product(l.productId).sales += l.qty;
@@ -535,6 +538,19 @@ public class ShopServer {
 		ad.default_shipping = def;
 		if (id.isEmpty()) { ad.uuid = UUID.randomUUID().toString(); a.addresses.add(ad); }
 		return ok(id.isEmpty() ? "添加地址成功" : "修改地址成功", null);
+	}
+
+	/** The name that the app's region list (src/main/assets/country.xml, or shop.regions) gives a province or city code. */
+	private static synchronized String region(String code) {
+		if (REGIONS.isEmpty()) {
+			try {
+				String xml = new String(Files.readAllBytes(Paths.get(System.getProperty("shop.regions", "src/main/assets/country.xml"))), StandardCharsets.UTF_8);
+				for (Matcher m = Pattern.compile("name=\"([^\"]*)\"[^>]*code=\"([^\"]*)\"").matcher(xml); m.find();) REGIONS.put(m.group(2), m.group(1));
+			} catch (IOException e) {
+				// without the list the codes stand as they are
+			}
+		}
+		return REGIONS.getOrDefault(code, code);
 	}
 
 	private static Address address(Account a, String id) {
