@@ -16,6 +16,7 @@ class ProvinceClickListener2 implements AdapterView.OnItemClickListener {
 			// A new province clears the city choice. The city list is then refilled with every
 			// region whose code equals the province's code.
 			dialog.cityText = "";
+			dialog.cityIndex = -1;
 			dialog.cities.clear();
 			String code = dialog.provinces.get(position).getFourth();
 			for (int i = 0; i < dialog.allRegions.size(); i++) {
