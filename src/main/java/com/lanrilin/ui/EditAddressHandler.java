@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * what 0 closes the editor after a successful save. what 1 carries the chosen region text as a
- * String.
+ * what 0 has the address lists reload and closes the editor after a successful save. what 1
+ * carries the chosen region text as a String.
  */
 class EditAddressHandler extends Handler {
     final AddressEditFragment fragment;
@@ -18,6 +18,7 @@ class EditAddressHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 0:
+            fragment.sendBroadcastAction(fragment.context, "updateAddress");
             fragment.popBackStackAndShowTabs();
             break;
         case 1:
