@@ -57,6 +57,8 @@ class CartLoadTask implements Runnable
           else
           {
             fragment.sendResultMessage("您的进货车里面没有商品");
+            // 没有商品，合计为0
+            fragment.prices.clear();
             fragment.cartHandler.sendEmptyMessage(1);
           }
         }
