@@ -20,9 +20,10 @@ class EnsureOrderHandler extends Handler {
         switch (message.what) {
         default:
         	break;
-        // obj is the order number String. This screen is popped, then the payment screen opens for
-        // that order.
+        // obj is the order number String. The cart reloads without the ordered lines, this screen is
+        // popped, then the payment screen opens for that order.
         case 0:
+        	fragment.sendBroadcastAction(fragment.context3, "Cart");
         	fragment.popBackStackAndShowTabs();
             fragment.switchFragment(fragment, new PayWayFragment((String) message.obj), "PAY_WAY");
             break;
@@ -60,7 +61,9 @@ class EnsureOrderHandler extends Handler {
 	            	}
             	}
             }
-            fragment.showSelectedAddress();
+            // With none chosen yet the block stays empty, and submitting asks for an address.
+            if (fragment.selectedAddress != null)
+            	fragment.showSelectedAddress();
             return;
 
         // No addresses: the add-new button is shown in place of the address block.
