@@ -17,14 +17,10 @@ import com.lanrilin.dao.Applications;
 import com.lanrilin.stubs.Device;
 import com.lanrilin.stubs.PayProvider;
 import com.lanrilin.util.DeviceUtils;
-import com.lanrilin.util.PreferenceUtils;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Cart, order confirmation, payment and addresses (issue 7), against the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderTest {
-	static Device device;
-
-	/** PreferenceUtils keeps the SharedPreferences of an earlier test in a static field: drop them. */
-	@Before
-	public void freshPreferences() throws Exception {
-		Field preferences = PreferenceUtils.class.getDeclaredField("preferences");
-		preferences.setAccessible(true);
-		preferences.set(null, null);
-	}
-
-	/** Ends the app, so that its fragments take no broadcasts of the next start. */
-	@After
-	public void end() {
-		finish();
-	}
-
-	static void finish() {
-		if (device != null && device.activity() != null) {
-			device.activity().finish();
-			device.settle();
-		}
-	}
-
 	static Device start() throws Exception {
-		finish();
-		return device = Device.start(MainActivity.class);
+		return Device.start(MainActivity.class);
 	}
 
 	/** Starts the app and logs in with the demo account through 我的; ends on the 我的 tab. */
