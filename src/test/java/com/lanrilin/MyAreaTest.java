@@ -125,7 +125,7 @@ public class MyAreaTest {
 		d.row("v2_orderlist_all_refreshLv", 0);
 		assertEquals("订单号：20150305102000001", text(d, "v3_orderinfo_orderid"));
 		assertEquals("张三", text(d, "v3_orderinfo_default_address_name"));
-		assertEquals("广东省广州市天河区体育西路1号", text(d, "v3_orderinfo_default_address_text"));
+		assertEquals("广东广州天河区体育西路1号", text(d, "v3_orderinfo_default_address_text"));
 		String screen = d.screen();
 		assertTrue(screen.contains("碎花雪纺连衣裙") && screen.contains("纯棉圆领T恤"));
 		assertEquals("474.0", text(d, "v3_orderinfo_product_total_price"));
