@@ -71,6 +71,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	private String initialKeyword;
 	/** 搜索类型 */
 	int searchType;
+	/** SortCheckedListener has run for the current tap on a sort button */
+	boolean sortChanged;
 
 	public ProductListFragment(String keyword, int searchType, String initialKeyword) {
 		this.keyword = keyword;
@@ -122,6 +124,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		priceSortButton = (RadioButton) rootView.findViewById(R.id.v2_product_rb3);
 		defaultSortButton.setChecked(true);
 		sortGroup.setOnCheckedChangeListener(new SortCheckedListener(this));
+		salesSortButton.setOnClickListener(this);
+		priceSortButton.setOnClickListener(this);
 		setupGridView();
 		MainActivity activity = (MainActivity) getActivity();
 		// Hides the main tab bar while this page is shown.
@@ -201,6 +205,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			// checked, checking the default one fires SortCheckedListener, which starts its own
 			// page-1 load.
 			searchType = TYPE_SEARCH;
+			keyword = searchText.getText().toString();
+			page = 1;
 			sortOrder = "";
 			defaultSortButton.setChecked(true);
 			// An empty box only shows a hint, and no request is sent.
@@ -209,6 +215,15 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				loadProducts(searchText.getText().toString(), searchType, sortOrder, "1");
 			}
+			break;
+		case R.id.v2_product_rb2:
+		case R.id.v2_product_rb3:
+			// A tap on the button already checked changes nothing in the group, so it reaches
+			// SortCheckedListener from here, which reverses the order.
+			if (!sortChanged) {
+				new SortCheckedListener(this).onCheckedChanged(sortGroup, v.getId());
+			}
+			sortChanged = false;
 			break;
 		}
 	}

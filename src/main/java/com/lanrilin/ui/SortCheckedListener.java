@@ -33,6 +33,7 @@ class SortCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// Any sort change restarts from page 1 with the stored keyword and type.
 		owner.page = 1;
 		owner.loadProducts(owner.keyword, owner.searchType, owner.sortOrder, "1");
+		owner.sortChanged = true;
 	}
 
 	SortCheckedListener(ProductListFragment productListFragment) {
