@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	static String text(Device d, String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	/** The first item of Home's menu grid, read on the Home tab. */
 	static String homeMenu(Device d) {
 		d.tap("main_rb_home");
@@ -40,17 +36,11 @@ public class AccountTest {
 		return ((TextView) item.findViewById(R.id.item_v1_gridview_tv)).getText().toString();
 	}
 
-	static void login(Device d, String phone, String password) {
-		d.type("v2_login_username", phone);
-		d.type("v2_login_password", password);
-		d.tap("v2_login_confirm");
-	}
-
 	/** Home, logged in as the demo account, then 我的 > own info. */
 	static Device ownInfo() throws Exception {
 		Device d = Device.start(MainActivity.class);
 		d.tap("注册/登录");
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		d.tap("main_rb_mybh");
 		d.tap("v1_mybh_owninfo_rl");
 		return d;
@@ -81,7 +71,7 @@ public class AccountTest {
 		assertEquals("注册成功", d.toast());
 		assertTrue(d.activity() instanceof MainActivity);
 		d.tap("注册/登录");
-		login(d, "13912345678", "abcdef");
+		d.logIn("13912345678", "abcdef");
 		assertEquals("登录成功", d.toast());
 		assertEquals("我的云禾", homeMenu(d));
 	}
@@ -166,28 +156,28 @@ public class AccountTest {
 		Device d = Device.start(MainActivity.class);
 		assertEquals("注册/登录", homeMenu(d));
 		d.tap("注册/登录");
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		assertEquals("登录成功", d.toast());
 		assertTrue(d.activity() instanceof MainActivity);
 		assertFalse(PreferenceUtils.getString(d.activity(), "uuidToken", "").isEmpty());
 		assertEquals("我的云禾", homeMenu(d));
 		d.tap("main_rb_mybh");
-		assertEquals("您好，13800000000", text(d, "v1_mybh_username"));
-		assertEquals("2", text(d, "v1_mybh_collection_num"));
-		assertEquals("620.00", text(d, "v1_owninfo_cash1"));
-		assertEquals("30.00", text(d, "v1_owninfo_cash2"));
+		assertEquals("您好，13800000000", d.text("v1_mybh_username"));
+		assertEquals("2", d.text("v1_mybh_collection_num"));
+		assertEquals("620.00", d.text("v1_owninfo_cash1"));
+		assertEquals("30.00", d.text("v1_owninfo_cash2"));
 	}
 
 	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPasswordWithTheServersMessage() throws Exception {
 		Device d = Device.start(LoginActivity.class);
-		login(d, "", "123456");
+		d.logIn("", "123456");
 		assertEquals("请输入手机号码", d.toast());
-		login(d, "13800000000", "");
+		d.logIn("13800000000", "");
 		assertEquals("请输入密码", d.toast());
-		login(d, "13800000000", "654321");
+		d.logIn("13800000000", "654321");
 		assertEquals("密码错误", d.toast());
-		login(d, "13911112222", "123456");
+		d.logIn("13911112222", "123456");
 		assertEquals("该手机号未注册", d.toast());
 		assertTrue(d.activity() instanceof LoginActivity);
 		assertEquals("", PreferenceUtils.getString(d.activity(), "uuidToken", ""));
@@ -208,9 +198,9 @@ public class AccountTest {
 		assertEquals("密码重置成功", d.toast());
 		assertTrue(d.activity() instanceof MainActivity);
 		d.tap("注册/登录");
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		assertEquals("密码错误", d.toast());
-		login(d, "13800000000", "newpass");
+		d.logIn("13800000000", "newpass");
 		assertEquals("登录成功", d.toast());
 	}
 
@@ -243,7 +233,7 @@ public class AccountTest {
 		assertEquals("密码至少6位", d.toast());
 		d.tap("v1_top_back");
 		d.tap("注册/登录");
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		assertEquals("登录成功", d.toast());
 	}
 
@@ -251,17 +241,17 @@ public class AccountTest {
 	public void changePasswordClosesAndTheNewOneLogsIn() throws Exception {
 		Device d = ownInfo();
 		d.tap("v2_owninfo_safety_rl");
-		assertEquals("13800000000", text(d, "v2_modifypsw_name"));
+		assertEquals("13800000000", d.text("v2_modifypsw_name"));
 		d.type("v2_modifypsw_oldpsw", "123456");
 		d.type("v2_modifypsw_password1", "abcdef");
 		d.type("v2_modifypsw_password2", "abcdef");
 		d.tap("v2_modifypsw_confirm");
 		assertEquals("密码修改成功", d.toast());
-		assertEquals("个人信息", text(d, "v1_top_title"));
+		assertEquals("个人信息", d.text("v1_top_title"));
 		openLogin(d);
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		assertEquals("密码错误", d.toast());
-		login(d, "13800000000", "abcdef");
+		d.logIn("13800000000", "abcdef");
 		assertEquals("登录成功", d.toast());
 	}
 
@@ -281,7 +271,7 @@ public class AccountTest {
 		d.type("v2_modifypsw_password1", "abcdeg");
 		d.tap("v2_modifypsw_confirm");
 		assertEquals("两次输入的密码不一致", d.toast());
-		assertEquals("修改密码", text(d, "v1_top_title"));
+		assertEquals("修改密码", d.text("v1_top_title"));
 		d.type("v2_modifypsw_password1", "abcdef");
 		d.tap("v2_modifypsw_confirm");
 		// a second change in the same session takes the password just set as the old one
@@ -296,20 +286,20 @@ public class AccountTest {
 	@Test
 	public void profileSaveShowsTheNewValueAndTheNextLoginReturnsIt() throws Exception {
 		Device d = ownInfo();
-		assertEquals("演示用户", text(d, "v2_owninfo_nickname"));
+		assertEquals("演示用户", d.text("v2_owninfo_nickname"));
 		d.tap("v2_owninfo_nickname_rl");
-		assertEquals("演示用户", text(d, "v3_owninfo_modify_content"));
+		assertEquals("演示用户", d.text("v3_owninfo_modify_content"));
 		d.type("v3_owninfo_modify_content", "小明");
 		d.tap("确定");
 		assertEquals("修改成功", d.toast());
-		assertEquals("小明", text(d, "v2_owninfo_nickname"));
+		assertEquals("小明", d.text("v2_owninfo_nickname"));
 		d.tap("v2_owninfo_email_rl");
 		d.type("v3_owninfo_modify_content", "x@y.cn");
 		d.tap("确定");
-		assertEquals("x@y.cn", text(d, "v2_owninfo_email"));
-		assertEquals("小明", text(d, "v2_owninfo_nickname"));
+		assertEquals("x@y.cn", d.text("v2_owninfo_email"));
+		assertEquals("小明", d.text("v2_owninfo_nickname"));
 		openLogin(d);
-		login(d, "13800000000", "123456");
+		d.logIn("13800000000", "123456");
 		assertEquals("小明", PreferenceUtils.getString(d.activity(), "nickName", ""));
 		assertEquals("x@y.cn", PreferenceUtils.getString(d.activity(), "email", ""));
 		assertEquals("10000", PreferenceUtils.getString(d.activity(), "qq", ""));
@@ -332,14 +322,14 @@ public class AccountTest {
 			d.activity().onBackPressed();
 			d.settle();
 		}
-		assertEquals("演示用户", text(d, "v2_owninfo_nickname"));
-		assertEquals("13800000000", text(d, "v2_owninfo_phone"));
+		assertEquals("演示用户", d.text("v2_owninfo_nickname"));
+		assertEquals("13800000000", d.text("v2_owninfo_phone"));
 		d.tap("v2_owninfo_phone_rl");
 		d.type("v3_owninfo_modify_content", "13700000000");
 		d.tap("确定");
-		assertEquals("13700000000", text(d, "v2_owninfo_phone"));
+		assertEquals("13700000000", d.text("v2_owninfo_phone"));
 		openLogin(d);
-		login(d, "13700000000", "123456");
+		d.logIn("13700000000", "123456");
 		assertEquals("登录成功", d.toast());
 	}
 
@@ -348,9 +338,9 @@ public class AccountTest {
 		Device d = ownInfo();
 		d.tap("v1_top_back");
 		d.tap("v1_top_back"); // 我的's settings button
-		assertEquals("版本号：1.0", text(d, "v2_more_version"));
+		assertEquals("版本号：1.0", d.text("v2_more_version"));
 		d.tap("退出登录");
-		assertEquals("确定退出登录吗？", text(d, "message"));
+		assertEquals("确定退出登录吗？", d.text("message"));
 		d.tap("取消");
 		assertFalse(PreferenceUtils.getString(d.activity(), "uuidToken", "").isEmpty());
 		d.tap("退出登录");
@@ -361,9 +351,9 @@ public class AccountTest {
 		assertEquals("您没有登录", d.toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		d.tap("v1_top_back");
-		assertEquals("您好,请登录", text(d, "v1_mybh_username"));
-		assertEquals("0", text(d, "v1_mybh_collection_num"));
-		assertEquals("0", text(d, "v1_owninfo_cash1"));
+		assertEquals("您好,请登录", d.text("v1_mybh_username"));
+		assertEquals("0", d.text("v1_mybh_collection_num"));
+		assertEquals("0", d.text("v1_owninfo_cash1"));
 		assertEquals("注册/登录", homeMenu(d));
 	}
 }

@@ -1,7 +1,6 @@
 package com.lanrilin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;

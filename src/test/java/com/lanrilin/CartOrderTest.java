@@ -37,9 +37,7 @@ public class CartOrderTest {
 		Device d = start();
 		d.tap("main_rb_mybh");
 		d.tap("v1_mybh_owninfo_rl");
-		d.type("v2_login_username", "13800000000");
-		d.type("v2_login_password", "123456");
-		d.tap("v2_login_confirm");
+		d.logIn("13800000000", "123456");
 		assertTrue(d.activity() instanceof MainActivity);
 		return d;
 	}
@@ -82,10 +80,6 @@ public class CartOrderTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static String text(Device d, String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	static void click(Device d, View row, int id) {
 		row.findViewById(id).performClick();
 		d.settle();
@@ -121,15 +115,15 @@ public class CartOrderTest {
 		assertEquals("4", text(first, R.id.item_v1_cart_listview_count));
 		assertEquals("112.0", subtotal(d, 0));
 		assertEquals("28.0", subtotal(d, 1));
-		assertEquals("140.0", text(d, "v1_cart_price_total"));
+		assertEquals("140.0", d.text("v1_cart_price_total"));
 
 		click(d, row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_plus);
 		assertEquals("5", text(row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_count));
 		assertEquals("115.0", subtotal(d, 0));
-		assertEquals("143.0", text(d, "v1_cart_price_total"));
+		assertEquals("143.0", d.text("v1_cart_price_total"));
 		click(d, row(d, "v1_cart_listview", 1), R.id.item_v1_cart_listview_minus);
 		assertEquals("0.0", subtotal(d, 1));
-		assertEquals("115.0", text(d, "v1_cart_price_total"));
+		assertEquals("115.0", d.text("v1_cart_price_total"));
 
 		assertEquals(View.GONE, row(d, "v1_cart_listview", 0).findViewById(R.id.item_v1_cart_listview_delete).getVisibility());
 		d.tap("编辑");
@@ -140,7 +134,7 @@ public class CartOrderTest {
 		assertFalse(api(d, "cartList").contains("\"sizes\":\"S\""));
 		click(d, row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_delete);
 		assertEquals(0, rows(d, "v1_cart_listview"));
-		assertEquals("0.0", text(d, "v1_cart_price_total"));
+		assertEquals("0.0", d.text("v1_cart_price_total"));
 		d.tap("v1_cart_submit");
 		assertEquals("您的进货车内容为空，无法结算。", d.toast());
 	}
@@ -153,7 +147,7 @@ public class CartOrderTest {
 		assertEquals("112.0", subtotal(d, 0));
 		assertEquals("437.0", subtotal(d, 1));
 		assertEquals("380.0", subtotal(d, 2));
-		assertEquals("929.0", text(d, "v1_cart_price_total"));
+		assertEquals("929.0", d.text("v1_cart_price_total"));
 
 		click(d, row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_plus);
 		assertEquals("115.0", subtotal(d, 0));
@@ -161,7 +155,7 @@ public class CartOrderTest {
 		assertEquals("380.0", subtotal(d, 1));
 		click(d, row(d, "v1_cart_listview", 2), R.id.item_v1_cart_listview_minus);
 		assertEquals("437.0", subtotal(d, 2));
-		assertEquals("932.0", text(d, "v1_cart_price_total"));
+		assertEquals("932.0", d.text("v1_cart_price_total"));
 		click(d, row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_minus);
 		assertEquals("112.0", subtotal(d, 0));
 
@@ -170,7 +164,7 @@ public class CartOrderTest {
 		}
 		assertEquals("0", text(row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_count));
 		assertEquals("0.0", subtotal(d, 0));
-		assertEquals("817.0", text(d, "v1_cart_price_total"));
+		assertEquals("817.0", d.text("v1_cart_price_total"));
 	}
 
 	@Test
@@ -180,26 +174,26 @@ public class CartOrderTest {
 		d.tap("v1_cart_submit");
 		assertEquals("112.0", text(row(d, "v2_ensure_order_order_listview", 0), R.id.item_v2_ensure_product_price));
 		assertEquals("购买数量：5", text(row(d, "v2_ensure_order_order_listview", 1), R.id.item_v2_ensure_product_count));
-		assertEquals("227.0", text(d, "v2_ensure_order_product_total_price"));
-		assertEquals("0.0", text(d, "v2_ensure_order_product_release"));
-		assertEquals("9", text(d, "v2_ensure_order_product_total_count"));
-		assertEquals("￥：227.0", text(d, "v2_ensure_order_pricetotal"));
-		assertEquals("张三", text(d, "v2_ensure_order_default_address_name"));
+		assertEquals("227.0", d.text("v2_ensure_order_product_total_price"));
+		assertEquals("0.0", d.text("v2_ensure_order_product_release"));
+		assertEquals("9", d.text("v2_ensure_order_product_total_count"));
+		assertEquals("￥：227.0", d.text("v2_ensure_order_pricetotal"));
+		assertEquals("张三", d.text("v2_ensure_order_default_address_name"));
 
 		d.tap("v2_ensure_order_default_address");
 		click(d, row(d, "v3_addresslist_lv", 1), R.id.item_v3_addresslist_use);
-		assertEquals("李四", text(d, "v2_ensure_order_default_address_name"));
-		assertEquals("西湖区文三路100号", text(d, "v2_ensure_order_default_address_text"));
+		assertEquals("李四", d.text("v2_ensure_order_default_address_name"));
+		assertEquals("西湖区文三路100号", d.text("v2_ensure_order_default_address_text"));
 		d.tap("v2_ensure_order_default_address");
 		d.activity().onBackPressed();
 		d.settle();
-		assertEquals("张三", text(d, "v2_ensure_order_default_address_name"));
+		assertEquals("张三", d.text("v2_ensure_order_default_address_name"));
 
 		d.tap("v2_ensure_order_submit");
-		String orderNo = text(d, "v3_payway_orderno").replace("订单号：", "");
+		String orderNo = d.text("v3_payway_orderno").replace("订单号：", "");
 		assertTrue(api(d, "orderList", "orderStatus", "payment").contains("\"orderId\":\"" + orderNo + "\""));
 		assertTrue(api(d, "orderdetail", "orderId", orderNo).contains("广东广州天河区体育西路1号"));
-		assertEquals("0.0", text(d, "v1_cart_price_total"));
+		assertEquals("0.0", d.text("v1_cart_price_total"));
 		assertEquals(0, rows(d, "v1_cart_listview"));
 	}
 
@@ -209,9 +203,9 @@ public class CartOrderTest {
 		cartWith(d, "S", "4");
 		d.tap("v1_cart_submit");
 		d.tap("v2_ensure_order_submit");
-		String orderNo = text(d, "v3_payway_orderno").replace("订单号：", "");
-		assertEquals("商品：纯棉圆领T恤", text(d, "v3_payway_subject"));
-		assertEquals("应付金额：￥112.0", text(d, "v3_payway_amount"));
+		String orderNo = d.text("v3_payway_orderno").replace("订单号：", "");
+		assertEquals("商品：纯棉圆领T恤", d.text("v3_payway_subject"));
+		assertEquals("应付金额：￥112.0", d.text("v3_payway_amount"));
 
 		d.tap("v3_payway_pay");
 		assertEquals("支付未完成", d.toast());
@@ -224,7 +218,7 @@ public class CartOrderTest {
 			PayProvider.setPaid(false);
 		}
 		assertEquals("支付成功", d.toast());
-		assertEquals("已支付", text(d, "v3_payway_pay"));
+		assertEquals("已支付", d.text("v3_payway_pay"));
 		assertFalse(api(d, "orderList", "orderStatus", "payment").contains(orderNo));
 		assertTrue(api(d, "orderList", "orderStatus", "deliver").contains(orderNo));
 	}
@@ -241,16 +235,16 @@ public class CartOrderTest {
 		assertTrue(marked(row(d, "v3_addresslist_lv", 1)));
 
 		click(d, row(d, "v3_addresslist_lv", 0), R.id.item_v3_addresslist_edit_tv);
-		assertEquals("张三", text(d, "v4_edit_address_name"));
-		assertEquals("13800000000", text(d, "v4_edit_address_phone"));
-		assertEquals("广东广州", text(d, "v4_edit_address_district"));
-		assertEquals("天河区体育西路1号", text(d, "v4_edit_address_address"));
+		assertEquals("张三", d.text("v4_edit_address_name"));
+		assertEquals("13800000000", d.text("v4_edit_address_phone"));
+		assertEquals("广东广州", d.text("v4_edit_address_district"));
+		assertEquals("天河区体育西路1号", d.text("v4_edit_address_address"));
 		d.type("v4_edit_address_name", "张三丰");
 		d.tap("v4_edit_address_district");
 		d.row("list", 1);
 		d.row("list1", 1);
 		d.tap("pickcityconfirm");
-		assertEquals("浙江宁波", text(d, "v4_edit_address_district"));
+		assertEquals("浙江宁波", d.text("v4_edit_address_district"));
 		d.tap("v4_edit_address_submit");
 		assertEquals("张三丰", text(row(d, "v3_addresslist_lv", 0), R.id.item_v3_addresslist_name));
 		assertEquals(2, rows(d, "v3_addresslist_lv"));
@@ -272,7 +266,7 @@ public class CartOrderTest {
 		assertEquals("广州 深圳 佛山 东莞", d.texts(d.find("list1")).replaceAll("\\[list1\\]\\s*", "").trim().replaceAll("\\s+", " "));
 		d.row("list1", 0);
 		d.tap("pickcityconfirm");
-		assertEquals("广东广州", text(d, "v4_add_new_address_district"));
+		assertEquals("广东广州", d.text("v4_add_new_address_district"));
 		d.tap("v4_add_new_address_submit");
 		assertEquals("王五", text(row(d, "v3_addresslist_lv", 1), R.id.item_v3_addresslist_name));
 		assertTrue(marked(row(d, "v3_addresslist_lv", 1)));
@@ -286,12 +280,12 @@ public class CartOrderTest {
 		api(d, "delAddr", "addrId", "addr-1");
 		cartWith(d, "S", "4");
 		d.tap("v1_cart_submit");
-		assertEquals("李四", text(d, "v2_ensure_order_default_address_name"));
+		assertEquals("李四", d.text("v2_ensure_order_default_address_name"));
 		d.tap("v1_top_back");
 
 		api(d, "addAddr", "realName", "王五", "phone", "13700000000", "country", "440", "city", "4401", "address", "文一路8号", "defaultShipping", "0");
 		d.tap("v1_cart_submit");
-		assertEquals("", text(d, "v2_ensure_order_default_address_name"));
+		assertEquals("", d.text("v2_ensure_order_default_address_name"));
 		d.tap("v2_ensure_order_submit");
 		assertEquals("请先选择收件地址", d.toast());
 		d.tap("v1_top_back");
@@ -304,7 +298,7 @@ public class CartOrderTest {
 		d.tap("v2_ensure_order_submit");
 		assertEquals("请先选择收件地址", d.toast());
 		d.tap("v2_ensure_order_address_addnew");
-		assertEquals("保存并使用", text(d, "v4_add_new_address_submit"));
+		assertEquals("保存并使用", d.text("v4_add_new_address_submit"));
 		d.type("v4_add_new_address_name", "赵六");
 		d.type("v4_add_new_address_phone", "13600000000");
 		d.type("v4_add_new_address_address", "浦东1号");
@@ -313,7 +307,7 @@ public class CartOrderTest {
 		d.row("list1", 0);
 		d.tap("pickcityconfirm");
 		d.tap("v4_add_new_address_submit");
-		assertEquals("赵六", text(d, "v2_ensure_order_default_address_name"));
+		assertEquals("赵六", d.text("v2_ensure_order_default_address_name"));
 		d.tap("v2_ensure_order_submit");
 		assertNotNull(d.find("v3_payway_orderno"));
 	}
@@ -347,7 +341,7 @@ public class CartOrderTest {
 		assertEquals("请选择正确的市", d.toast());
 		d.row("list1", 0);
 		d.tap("pickcityconfirm");
-		assertEquals("浙江杭州", text(d, "v4_add_new_address_district"));
+		assertEquals("浙江杭州", d.text("v4_add_new_address_district"));
 		d.tap("v4_add_new_address_submit");
 		assertEquals("请输入正确的地址", d.toast());
 		d.tap("v1_top_back");

@@ -14,13 +14,11 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrilin.activity.LoginActivity;
 import com.lanrilin.activity.MainActivity;
@@ -32,19 +30,14 @@ import com.lanrilin.ui.MyPurseFragment;
 import com.lanrilin.ui.OrderListFragment;
 import com.lanrilin.ui.ProductDetailFragment;
 import com.lanrilin.ui.ProductListFragment;
-import com.lanrilin.util.PreferenceUtils;
-import com.lanrilin.viewutils.ToastUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,16 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Catalog jobs: home, version update, categories, product list, product detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
-
-	/** PreferenceUtils and ToastUtils keep the first test's preferences and toast in static fields: drop them. */
-	@Before
-	@After
-	public void dropStaticState() throws Exception {
-		for (Field field : new Field[] { PreferenceUtils.class.getDeclaredField("preferences"), ToastUtils.class.getDeclaredField("toast") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
 
 	/** The fragment shown on top of layout_content. */
 	static Fragment top(Device d) {
@@ -76,14 +59,8 @@ public class CatalogTest {
 
 	static void login(Device d) {
 		assertTrue(d.activity() instanceof LoginActivity);
-		d.type("v2_login_username", "13800000000");
-		d.type("v2_login_password", "123456");
-		d.tap("v2_login_confirm");
+		d.logIn("13800000000", "123456");
 		assertTrue(d.activity() instanceof MainActivity);
-	}
-
-	static String text(Device d, String id) {
-		return ((TextView) d.find(id)).getText().toString();
 	}
 
 	/** Names of all products the list holds, in order. */
@@ -107,9 +84,9 @@ public class CatalogTest {
 	}
 
 	static void assertPieces(Device d, String sum, String unit, String total) {
-		assertEquals(sum, text(d, "v3_productdetail_sum1"));
-		assertEquals(unit, text(d, "v3_productdetail_price_unit"));
-		assertEquals(total, text(d, "v3_productdetail_price_total"));
+		assertEquals(sum, d.text("v3_productdetail_sum1"));
+		assertEquals(unit, d.text("v3_productdetail_price_unit"));
+		assertEquals(total, d.text("v3_productdetail_price_total"));
 	}
 
 	@Test
@@ -132,7 +109,7 @@ public class CatalogTest {
 		assertTrue(dots.getChildAt(0).isEnabled() && !dots.getChildAt(2).isEnabled());
 		d.row("v1_home_djrm_gv", 1);
 		assertTrue(top(d) instanceof ProductDetailFragment);
-		assertEquals("印花短袖T恤", text(d, "v3_productdetail_productName"));
+		assertEquals("印花短袖T恤", d.text("v3_productdetail_productName"));
 	}
 
 	@Test
@@ -266,12 +243,12 @@ public class CatalogTest {
 		GridView grid = (GridView) d.find("gridview");
 		d.tap("v2_product_viewType");
 		assertEquals(2, grid.getNumColumns());
-		assertEquals("碎花雪纺连衣裙", text(d, "item_v2_productlist2_name"));
+		assertEquals("碎花雪纺连衣裙", d.text("item_v2_productlist2_name"));
 		d.tap("v2_product_viewType");
 		assertEquals(1, grid.getNumColumns());
-		assertEquals("碎花雪纺连衣裙", text(d, "item_v2_productlist1_name"));
+		assertEquals("碎花雪纺连衣裙", d.text("item_v2_productlist1_name"));
 		d.row("gridview", 2);
-		assertEquals("蕾丝拼接连衣裙", text(d, "v3_productdetail_productName"));
+		assertEquals("蕾丝拼接连衣裙", d.text("v3_productdetail_productName"));
 		assertFalse(d.activity().findViewById(R.id.main_radio).isShown());
 		d.activity().onBackPressed();
 		d.settle();
@@ -320,11 +297,11 @@ public class CatalogTest {
 	public void productDetailShowsTheProductAndPricesPiecesByTier() throws Exception {
 		Device d = Device.start(MainActivity.class);
 		d.row("v1_home_jpnz_gv", 0);
-		assertEquals("纯棉圆领T恤", text(d, "v3_productdetail_productName"));
-		assertEquals("28.0 23.0 19.0", text(d, "v3_productdetail_price1_money") + " " + text(d, "v3_productdetail_price2_money")
-				+ " " + text(d, "v3_productdetail_price3_money"));
-		assertEquals("满20件享一级批发价", text(d, "v3_productdetail_yhInfo"));
-		assertEquals("980 190", text(d, "v3_productdetail_soldNum") + " " + text(d, "v3_productdetail_reviewNum"));
+		assertEquals("纯棉圆领T恤", d.text("v3_productdetail_productName"));
+		assertEquals("28.0 23.0 19.0", d.text("v3_productdetail_price1_money") + " " + d.text("v3_productdetail_price2_money")
+				+ " " + d.text("v3_productdetail_price3_money"));
+		assertEquals("满20件享一级批发价", d.text("v3_productdetail_yhInfo"));
+		assertEquals("980 190", d.text("v3_productdetail_soldNum") + " " + d.text("v3_productdetail_reviewNum"));
 		ImageView stars = (ImageView) d.find("v3_productdetail_star");
 		assertEquals(R.drawable.v3_productdetail_star5, shadowOf(stars.getDrawable()).getCreatedFromResId());
 		assertEquals(2, ((ViewGroup) d.find("v3_productdetail_pic_viewpager_point")).getChildCount());
@@ -352,12 +329,12 @@ public class CatalogTest {
 		size(d, 3, "-", 1);
 		assertPieces(d, "19", "23.0", "437.0");
 		assertTrue(d.screen().contains("[item_v3_productdetail_size_num] 5\n"));
-		assertEquals("19", text(d, "v3_productdetail_sum2"));
+		assertEquals("19", d.text("v3_productdetail_sum2"));
 
 		d.pull("v3_productdetail_content_sv");
-		assertEquals("纯棉圆领T恤", text(d, "v3_productdetail_productName"));
+		assertEquals("纯棉圆领T恤", d.text("v3_productdetail_productName"));
 		d.row("v3_productdetail_recommend_lv", 0);
-		assertEquals("印花短袖T恤", text(d, "v3_productdetail_productName"));
+		assertEquals("印花短袖T恤", d.text("v3_productdetail_productName"));
 	}
 
 	@Test

@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyAreaTest {
 
-	static String text(Device d, String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	static int tabBar(Device d) {
 		return d.activity().findViewById(R.id.main_radio).getVisibility();
 	}
@@ -48,9 +44,7 @@ public class MyAreaTest {
 		Device d = Device.start(MainActivity.class);
 		d.tap("main_rb_mybh");
 		d.tap("v1_mybh_owninfo_rl");
-		d.type("v2_login_username", "13800000000");
-		d.type("v2_login_password", "123456");
-		d.tap("v2_login_confirm");
+		d.logIn("13800000000", "123456");
 		assertTrue(d.activity() instanceof MainActivity);
 		return d;
 	}
@@ -81,9 +75,9 @@ public class MyAreaTest {
 	public void myTabAsksToLogInThenShowsTheUserCenter() throws Exception {
 		Device d = Device.start(MainActivity.class);
 		d.tap("main_rb_mybh");
-		assertEquals("您好,请登录", text(d, "v1_mybh_username"));
+		assertEquals("您好,请登录", d.text("v1_mybh_username"));
 		for (String id : new String[] { "v1_mybh_collection_num", "v1_mybh_cart_num", "v1_owninfo_cash1", "v1_owninfo_cash2" }) {
-			assertEquals("0", text(d, id));
+			assertEquals("0", d.text(id));
 		}
 		for (String row : new String[] { "v1_mybh_collection_ll", "v1_mybh_see_all_orders_rl", "v1_mybh_mypurse_rl", "待付款", "v1_mybh_owninfo_rl" }) {
 			ShadowToast.reset();
@@ -95,52 +89,50 @@ public class MyAreaTest {
 				d.settle();
 			}
 		}
-		d.type("v2_login_username", "13800000000");
-		d.type("v2_login_password", "123456");
-		d.tap("v2_login_confirm");
-		assertEquals("您好，13800000000", text(d, "v1_mybh_username"));
-		assertEquals("2", text(d, "v1_mybh_collection_num"));
-		assertEquals("0", text(d, "v1_mybh_cart_num"));
-		assertEquals("620.00", text(d, "v1_owninfo_cash1"));
-		assertEquals("30.00", text(d, "v1_owninfo_cash2"));
+		d.logIn("13800000000", "123456");
+		assertEquals("您好，13800000000", d.text("v1_mybh_username"));
+		assertEquals("2", d.text("v1_mybh_collection_num"));
+		assertEquals("0", d.text("v1_mybh_cart_num"));
+		assertEquals("620.00", d.text("v1_owninfo_cash1"));
+		assertEquals("30.00", d.text("v1_owninfo_cash2"));
 
 		d.tap("v1_mybh_cart_ll");
 		assertEquals(R.id.main_rb_cart, ((RadioGroup) d.find("main_radio")).getCheckedRadioButtonId());
 		assertEquals(CartFragment.class, AppTest.shownTab(d));
-		assertEquals("购物车", text(d, "v1_top_title"));
+		assertEquals("购物车", d.text("v1_top_title"));
 		d.tap("main_rb_mybh");
 		d.tap("v1_top_right_iv");
 		assertTrue(d.screen().contains("您确定要拨打示例客服电话吗？"));
 		d.tap("取消拨号");
 		d.tap("v1_top_back");
-		assertEquals("更多", text(d, "v1_top_title"));
+		assertEquals("更多", d.text("v1_top_title"));
 	}
 
 	@Test
 	public void ordersListEveryOrderAndAnUnpaidOneLeadsToPayment() throws Exception {
 		Device d = loggedIn();
 		d.tap("v1_mybh_see_all_orders_rl");
-		assertEquals("全部订单", text(d, "v1_top_title"));
+		assertEquals("全部订单", d.text("v1_top_title"));
 		assertEquals(3, orders(d).getCount());
 		d.row("v2_orderlist_all_refreshLv", 0);
-		assertEquals("订单号：20150305102000001", text(d, "v3_orderinfo_orderid"));
-		assertEquals("张三", text(d, "v3_orderinfo_default_address_name"));
-		assertEquals("广东广州天河区体育西路1号", text(d, "v3_orderinfo_default_address_text"));
+		assertEquals("订单号：20150305102000001", d.text("v3_orderinfo_orderid"));
+		assertEquals("张三", d.text("v3_orderinfo_default_address_name"));
+		assertEquals("广东广州天河区体育西路1号", d.text("v3_orderinfo_default_address_text"));
 		String screen = d.screen();
 		assertTrue(screen.contains("碎花雪纺连衣裙") && screen.contains("纯棉圆领T恤"));
-		assertEquals("474.0", text(d, "v3_orderinfo_product_total_price"));
-		assertEquals("474.0", text(d, "v3_orderinfo_final_price"));
-		assertEquals("2015-03-05 10:20:00", text(d, "v3_orderinfo_order_time"));
+		assertEquals("474.0", d.text("v3_orderinfo_product_total_price"));
+		assertEquals("474.0", d.text("v3_orderinfo_final_price"));
+		assertEquals("2015-03-05 10:20:00", d.text("v3_orderinfo_order_time"));
 		d.tap("去付款");
-		assertEquals("订单支付", text(d, "v1_top_title"));
-		assertEquals("订单号：20150305102000001", text(d, "v3_payway_orderno"));
+		assertEquals("订单支付", d.text("v1_top_title"));
+		assertEquals("订单号：20150305102000001", d.text("v3_payway_orderno"));
 		d.activity().onBackPressed();
 		d.settle();
-		assertEquals("订单详情", text(d, "v1_top_title"));
+		assertEquals("订单详情", d.text("v1_top_title"));
 		d.tap("v1_top_back");
-		assertEquals("全部订单", text(d, "v1_top_title"));
+		assertEquals("全部订单", d.text("v1_top_title"));
 		d.row("v2_orderlist_all_refreshLv", 2);
-		assertEquals("订单号：20150220093000001", text(d, "v3_orderinfo_orderid"));
+		assertEquals("订单号：20150220093000001", d.text("v3_orderinfo_orderid"));
 		assertFalse("only an unpaid order offers payment", d.screen().contains("去付款"));
 	}
 
@@ -154,13 +146,13 @@ public class MyAreaTest {
 		d.tap("v1_top_back");
 		d.tap("main_rb_mybh");
 		d.pull("v1_mybh_sc");
-		assertEquals("3", text(d, "v1_mybh_collection_num"));
+		assertEquals("3", d.text("v1_mybh_collection_num"));
 		d.tap("v1_mybh_collection_ll");
-		assertEquals("我的收藏", text(d, "v1_top_title"));
+		assertEquals("我的收藏", d.text("v1_top_title"));
 		assertEquals(3, rows(d, "v2_collection_refreshLv").getCount());
 		assertTrue(d.texts(row(d, "v2_collection_refreshLv", 2)).contains("纯棉圆领T恤"));
 		d.row("v2_collection_refreshLv", 1);
-		assertEquals("格子休闲衬衫", text(d, "v3_productdetail_productName"));
+		assertEquals("格子休闲衬衫", d.text("v3_productdetail_productName"));
 		d.activity().onBackPressed();
 		d.settle();
 		assertEquals(View.GONE, row(d, "v2_collection_refreshLv", 0).findViewById(R.id.item_v2_productlist1_delete).getVisibility());
@@ -175,7 +167,7 @@ public class MyAreaTest {
 		assertFalse(d.screen().contains("蕾丝拼接连衣裙"));
 		d.tap("v1_top_back");
 		d.pull("v1_mybh_sc");
-		assertEquals("2", text(d, "v1_mybh_collection_num"));
+		assertEquals("2", d.text("v1_mybh_collection_num"));
 	}
 
 	@Test
@@ -183,7 +175,7 @@ public class MyAreaTest {
 		Device d = loggedIn();
 		d.tap("v1_mybh_mypurse_rl");
 		int red = d.activity().getResources().getColor(R.color.red_color);
-		assertEquals("我的钱包", text(d, "v1_top_title"));
+		assertEquals("我的钱包", d.text("v1_top_title"));
 		assertEquals("2", fragment(d, "MYPURSE").sharedParams.get("flag"));
 		assertEquals(red, ((TextView) d.find("v2_mypurse_top1")).getCurrentTextColor());
 		String screen = d.screen();
@@ -194,7 +186,7 @@ public class MyAreaTest {
 		assertTrue(red != ((TextView) d.find("v2_mypurse_top1")).getCurrentTextColor());
 		screen = d.screen();
 		assertTrue(screen.contains("新用户注册红包") && screen.contains("情人节红包") && !screen.contains("账户充值"));
-		assertEquals("使用红包金额", text(d, "v2_mypurse_in_out"));
+		assertEquals("使用红包金额", d.text("v2_mypurse_in_out"));
 	}
 
 	@Test
@@ -205,11 +197,11 @@ public class MyAreaTest {
 		assertEquals(View.GONE, tabBar(d));
 		d.activity().onBackPressed();
 		d.settle();
-		assertEquals("全部订单", text(d, "v1_top_title"));
+		assertEquals("全部订单", d.text("v1_top_title"));
 		assertEquals(View.GONE, tabBar(d));
 		d.activity().onBackPressed();
 		d.settle();
-		assertEquals("我的", text(d, "v1_top_title"));
+		assertEquals("我的", d.text("v1_top_title"));
 		assertEquals(View.VISIBLE, tabBar(d));
 		d.activity().onBackPressed();
 		d.settle();
@@ -253,7 +245,7 @@ public class MyAreaTest {
 		String[] filters = { "payment", "deliver", "receipt" };
 		for (int i = 0; i < 3; i++) {
 			d.row("v1_owninfo_gv", i);
-			assertEquals(titles[i], text(d, "v1_top_title"));
+			assertEquals(titles[i], d.text("v1_top_title"));
 			assertEquals(filters[i], fragment(d, "ORDERLIST").sharedParams.get("orderStatus"));
 			OrderListAdapter adapter = orders(d);
 			assertEquals(1, adapter.getCount());

@@ -254,6 +254,18 @@ public class Device {
 		((EditText) find(key)).setText(text);
 	}
 
+	/** The text of the shown view with this id name or text. */
+	public String text(String key) {
+		return ((TextView) find(key)).getText().toString();
+	}
+
+	/** Logs in on the login screen shown. */
+	public void logIn(String phone, String password) {
+		type("v2_login_username", phone);
+		type("v2_login_password", password);
+		tap("v2_login_confirm");
+	}
+
 	/** Taps the n-th row (from 0) of a list or grid, past the list's header rows. */
 	public void row(String key, int n) {
 		AdapterView<?> list = list(key);
