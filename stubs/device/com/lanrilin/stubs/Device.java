@@ -172,7 +172,10 @@ public class Device {
 
 	static boolean workersRunning() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass() == Thread.class && thread.getName().startsWith("Thread-") && thread.isAlive()) {
+			boolean worker = thread.getClass() == Thread.class && thread.getName().startsWith("Thread-");
+			// the app's own Thread classes: the download works, the banner loops mostly sleep
+			boolean working = thread.getClass().getName().startsWith("com.lanrilin.") && thread.getState() == Thread.State.RUNNABLE;
+			if ((worker || working) && thread.isAlive()) {
 				return true;
 			}
 		}
@@ -364,9 +367,10 @@ public class Device {
 		if (activity() != null) {
 			roots.push(activity().getWindow().getDecorView());
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			roots.push(dialog.getWindow().getDecorView());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				roots.push(dialog.getWindow().getDecorView());
+			}
 		}
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
