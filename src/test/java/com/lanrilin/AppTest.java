@@ -2,6 +2,7 @@ package com.lanrilin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.lanrilin.activity.LoginActivity;
 import com.lanrilin.activity.MainActivity;
+import com.lanrilin.activity.WelcomeActivity;
 import com.lanrilin.stubs.Device;
 import com.lanrilin.ui.CartFragment;
 import com.lanrilin.ui.ClassifyFragment;
@@ -32,6 +34,13 @@ public class AppTest {
 			}
 		}
 		return shown;
+	}
+
+	@Test
+	public void theLauncherWelcomesThenOpensHomeWithTheServersProducts() throws Exception {
+		Device device = Device.start(WelcomeActivity.class);
+		assertTrue(device.activity() instanceof MainActivity);
+		assertTrue(device.screen().contains("[item_v1_home_product_name] 纯棉圆领T恤"));
 	}
 
 	@Test
