@@ -36,6 +36,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -211,7 +212,8 @@ public class Device {
 		String[] words = line.split("\\s+", 3);
 		switch (words[0]) {
 		case "tap":
-			tap(line.substring(3).trim());
+			String[] target = line.substring(3).trim().split("\\s+(?=\\d+$)");
+			tap(target[0], target.length > 1 ? Integer.parseInt(target[1]) : 0);
 			break;
 		case "type":
 			type(words[1], words.length > 2 ? words[2] : "");
@@ -226,20 +228,32 @@ public class Device {
 			end(words[1]);
 			break;
 		case "back":
-			activity().onBackPressed();
+			Dialog top = null;
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				top = dialog.isShowing() ? dialog : top;
+			}
+			if (top != null) {
+				top.onBackPressed();
+			} else {
+				activity().onBackPressed();
+			}
 			break;
 		case "shot":
 			return shot(words.length > 1 ? words[1] : "screen.png") + "\n";
 		default:
-			return "commands: tap ID|TEXT, type ID TEXT, row ID N, pull ID, end ID, back, shot FILE, quit\n";
+			return "commands: tap ID|TEXT [N], type ID TEXT, row ID N, pull ID, end ID, back, shot FILE, quit\n";
 		}
 		settle();
 		return "";
 	}
 
-	/** Taps a view found by its id name or its text (the innermost one that takes the tap). */
 	public void tap(String key) {
-		View view = find(key);
+		tap(key, 0);
+	}
+
+	/** Taps the n-th (from 0) shown view with this id name or text (the innermost one that takes the tap). */
+	public void tap(String key, int n) {
+		View view = find(key, n);
 		while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
 			view = (View) view.getParent();
 		}
@@ -333,33 +347,32 @@ public class Device {
 		return "saved " + file;
 	}
 
-	/** The shown view with this id name or text: a popup first, then a dialog, then the activity. */
 	public View find(String key) {
-		for (View root : roots()) {
-			View view = find(root, key);
-			if (view != null) {
-				return view;
-			}
-		}
-		throw new IllegalArgumentException("no view shows " + key);
+		return find(key, 0);
 	}
 
-	View find(View view, String key) {
+	/** The n-th (from 0) shown view with this id name or text: in a popup first, then a dialog, then the activity. */
+	public View find(String key, int n) {
+		List<View> found = new ArrayList<>();
+		for (View root : roots()) {
+			find(root, key, found);
+		}
+		if (found.size() <= n) {
+			throw new IllegalArgumentException("no view shows " + key + (n > 0 ? " " + n : ""));
+		}
+		return found.get(n);
+	}
+
+	void find(View view, String key, List<View> found) {
 		if (!view.isShown()) {
-			return null;
+			return;
 		}
 		if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
-			return view;
+			found.add(view);
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), key);
-				if (found != null) {
-					return found;
-				}
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			find(((ViewGroup) view).getChildAt(i), key, found);
 		}
-		return null;
 	}
 
 	Deque<View> roots() {
