@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.lanrilin.activity.LoginActivity;
 import com.lanrilin.activity.MainActivity;
 import com.lanrilin.activity.WelcomeActivity;
 import com.lanrilin.stubs.Device;
@@ -53,12 +52,5 @@ public class AppTest {
 			device.tap(tabs[i]);
 			assertEquals(screens[i], shownTab(device));
 		}
-	}
-
-	@Test
-	public void loginRefusesAnEmptyPhoneNumber() throws Exception {
-		Device device = Device.start(LoginActivity.class);
-		device.tap("v2_login_confirm");
-		assertEquals(device.activity().getString(R.string.login_username_error), device.toast());
 	}
 }

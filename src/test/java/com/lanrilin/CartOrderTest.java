@@ -170,14 +170,15 @@ public class CartOrderTest {
 	@Test
 	public void orderConfirmationShowsOrderViewAndAddressAndPlacesTheOrder() throws Exception {
 		Device d = loggedIn();
-		cartWith(d, "S,M", "4,5");
+		cartWith(d, "S,M,L", "4,5,20");
 		d.tap("v1_cart_submit");
 		assertEquals("112.0", text(row(d, "v2_ensure_order_order_listview", 0), R.id.item_v2_ensure_product_price));
 		assertEquals("购买数量：5", text(row(d, "v2_ensure_order_order_listview", 1), R.id.item_v2_ensure_product_count));
-		assertEquals("227.0", d.text("v2_ensure_order_product_total_price"));
+		assertEquals("380.0", text(row(d, "v2_ensure_order_order_listview", 2), R.id.item_v2_ensure_product_price));
+		assertEquals("607.0", d.text("v2_ensure_order_product_total_price"));
 		assertEquals("0.0", d.text("v2_ensure_order_product_release"));
-		assertEquals("9", d.text("v2_ensure_order_product_total_count"));
-		assertEquals("￥：227.0", d.text("v2_ensure_order_pricetotal"));
+		assertEquals("29", d.text("v2_ensure_order_product_total_count"));
+		assertEquals("￥：607.0", d.text("v2_ensure_order_pricetotal"));
 		assertEquals("张三", d.text("v2_ensure_order_default_address_name"));
 
 		d.tap("v2_ensure_order_default_address");

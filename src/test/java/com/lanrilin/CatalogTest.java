@@ -229,16 +229,17 @@ public class CatalogTest {
 		Device d = Device.start(MainActivity.class);
 		d.tap("main_rb_classify");
 		d.tap("连衣裙");
-		List<String> byDefault = Arrays.asList("碎花雪纺连衣裙", "修身针织连衣裙", "蕾丝拼接连衣裙", "条纹衬衫裙", "波点复古连衣裙");
-		List<String> bySales = Arrays.asList("波点复古连衣裙", "蕾丝拼接连衣裙", "修身针织连衣裙", "碎花雪纺连衣裙", "条纹衬衫裙");
-		List<String> byPrice = Arrays.asList("条纹衬衫裙", "碎花雪纺连衣裙", "修身针织连衣裙", "波点复古连衣裙", "蕾丝拼接连衣裙");
-		assertEquals(byDefault, products(d));
+		// all 7 in each order; the list shows page 1, the first 6
+		List<String> byDefault = Arrays.asList("碎花雪纺连衣裙", "修身针织连衣裙", "蕾丝拼接连衣裙", "条纹衬衫裙", "波点复古连衣裙", "真丝吊带连衣裙", "亚麻长款连衣裙");
+		List<String> bySales = Arrays.asList("真丝吊带连衣裙", "波点复古连衣裙", "蕾丝拼接连衣裙", "修身针织连衣裙", "亚麻长款连衣裙", "碎花雪纺连衣裙", "条纹衬衫裙");
+		List<String> byPrice = Arrays.asList("条纹衬衫裙", "亚麻长款连衣裙", "碎花雪纺连衣裙", "修身针织连衣裙", "波点复古连衣裙", "蕾丝拼接连衣裙", "真丝吊带连衣裙");
+		assertEquals(byDefault.subList(0, 6), products(d));
 		// sales and price start ascending, a second tap reverses, and coming from the other kind starts ascending again
 		String[] taps = { "销量", "销量", "销量", "价格", "价格", "销量", "价格", "默认" };
 		List<?>[] orders = { bySales, reverse(bySales), bySales, byPrice, reverse(byPrice), bySales, byPrice, byDefault };
 		for (int i = 0; i < taps.length; i++) {
 			d.tap(taps[i]);
-			assertEquals(taps[i] + " " + i, orders[i], products(d));
+			assertEquals(taps[i] + " " + i, orders[i].subList(0, 6), products(d));
 		}
 		GridView grid = (GridView) d.find("gridview");
 		d.tap("v2_product_viewType");
@@ -269,15 +270,13 @@ public class CatalogTest {
 	public void productListLoadsPageAfterPageUntilTheLastAndStartsAgainOnPull() throws Exception {
 		Device d = Device.start(MainActivity.class);
 		d.tap("main_rb_classify");
-		ClassifyFragment classify = (ClassifyFragment) top(d);
-		// a top category holds 9 products: two pages of 6
-		classify.switchFragment(classify, new ProductListFragment("100", 0, "女装"), "PRODUCT_LIST");
-		d.settle();
+		// 连衣裙 holds 7 products: two pages of 6
+		d.row("v1_classify_right", 0);
 		assertEquals(6, products(d).size());
 		d.end("v2_product_refreshGv");
 		List<String> all = products(d);
-		assertEquals(9, all.size());
-		assertEquals(9, new java.util.HashSet<>(all).size());
+		assertEquals(7, all.size());
+		assertEquals(7, new java.util.HashSet<>(all).size());
 		d.end("v2_product_refreshGv");
 		assertEquals("没有更多数据了", d.toast());
 		assertEquals(all, products(d));
@@ -285,10 +284,12 @@ public class CatalogTest {
 		assertEquals(all.subList(0, 6), products(d));
 		d.end("v2_product_refreshGv");
 		assertEquals(all, products(d));
-		// a search from the list starts again at page 1 and its word stays for the sort
+		// a search from a sorted list starts again at page 1, its two loads leave no loading box, and its word stays for the sort
+		d.tap("价格");
 		d.type("v2_product_search_text", "T恤");
 		d.tap("v2_product_search_bt");
 		assertEquals(Arrays.asList("纯棉圆领T恤", "印花短袖T恤", "宽松蝙蝠袖T恤", "V领打底T恤"), products(d));
+		assertFalse(d.screen().contains("== on top:"));
 		d.tap("价格");
 		assertEquals(Arrays.asList("V领打底T恤", "纯棉圆领T恤", "印花短袖T恤", "宽松蝙蝠袖T恤"), products(d));
 	}

@@ -149,11 +149,13 @@ public abstract class BaseFragment extends Fragment {
 		showTip(R.drawable.dialog_tips_error, "数据加载失败");
 	}
 
-	/** 显示加载框，直到dismissLoading或下一条提示 */
+	/** 显示加载框，直到dismissLoading或下一条提示；已显示时不再叠加一个 */
 	public void sendLoadingMessage(final Context context) {
 		mainHandler.post(() -> {
-			loadingDialog = new LoadingDialog(context, "正在加载...");
-			loadingDialog.show();
+			if (loadingDialog == null || !loadingDialog.isShowing()) {
+				loadingDialog = new LoadingDialog(context, "正在加载...");
+				loadingDialog.show();
+			}
 		});
 	}
 
