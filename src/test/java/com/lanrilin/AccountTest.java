@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanrilin.activity.FindPasswordActivity;
 import com.lanrilin.activity.LoginActivity;
 import com.lanrilin.activity.MainActivity;
 import com.lanrilin.activity.RegisterActivity;
@@ -52,10 +53,6 @@ public class AccountTest {
 		d.settle();
 	}
 
-	static String smsCode(Device d, String key) {
-		return PreferenceUtils.getString(d.activity(), key, "");
-	}
-
 	@Test
 	public void registerANewNumberThatThenLogsIn() throws Exception {
 		Device d = Device.start(MainActivity.class);
@@ -64,7 +61,9 @@ public class AccountTest {
 		d.type("v2_register_name", "13912345678");
 		d.tap("v2_login_verify");
 		assertEquals("验证码已发送", d.toast());
-		d.type("v2_register_verifyCode", smsCode(d, "verifyCode_register"));
+		// the code reaches the phone alone, not the app
+		assertFalse(((RegisterActivity) d.activity()).pendingText.contains(Device.smsCode("13912345678")));
+		d.type("v2_register_verifyCode", Device.smsCode(d.text("v2_register_name")));
 		d.type("v2_register_password1", "abcdef");
 		d.type("v2_register_password2", "abcdef");
 		d.tap("v2_register_confirm");
@@ -89,13 +88,13 @@ public class AccountTest {
 		d.type("v2_register_name", "13800000000");
 		d.tap("v2_login_verify");
 		assertEquals("该手机号已注册", d.toast());
-		assertEquals("", smsCode(d, "verifyCode_register"));
+		assertEquals("", Device.smsCode(d.text("v2_register_name")));
 
 		d.type("v2_register_name", "13912345678");
 		d.tap("v2_login_verify");
 		d.tap("v2_login_verify");
 		assertEquals("验证码已发送，请一分钟后再试", d.toast());
-		String code = smsCode(d, "verifyCode_register");
+		String code = Device.smsCode(d.text("v2_register_name"));
 		d.type("v2_register_verifyCode", code.substring(1));
 		d.tap("v2_register_confirm");
 		assertEquals("请输入6位验证码", d.toast());
@@ -104,6 +103,7 @@ public class AccountTest {
 		d.type("v2_register_password2", "abcdef");
 		d.tap("v2_register_confirm");
 		assertEquals("验证码不正确", d.toast());
+		assertTrue("the server checks the code", a.pendingText.contains("验证码不正确"));
 		d.type("v2_register_verifyCode", code);
 		d.type("v2_register_password1", "abcde");
 		d.type("v2_register_password2", "abcde");
@@ -134,7 +134,7 @@ public class AccountTest {
 
 		d.type("v2_register_name", "13912345678");
 		d.tap("v2_login_verify");
-		d.type("v2_register_verifyCode", smsCode(d, "verifyCode_register"));
+		d.type("v2_register_verifyCode", Device.smsCode(d.text("v2_register_name")));
 		d.type("v2_register_password1", "abcdef");
 		d.type("v2_register_password2", "abcdef");
 		d.tap("v1_register_xieyi_bt"); // unticks, and shows the agreement
@@ -160,6 +160,7 @@ public class AccountTest {
 		assertEquals("登录成功", d.toast());
 		assertTrue(d.activity() instanceof MainActivity);
 		assertFalse(PreferenceUtils.getString(d.activity(), "uuidToken", "").isEmpty());
+		assertEquals("the password is not kept", "", PreferenceUtils.getString(d.activity(), "password", ""));
 		assertEquals("我的云禾", homeMenu(d));
 		d.tap("main_rb_mybh");
 		assertEquals("您好，13800000000", d.text("v1_mybh_username"));
@@ -191,7 +192,7 @@ public class AccountTest {
 		d.type("v2_findpsw_name", "13800000000");
 		d.tap("v2_findpsw_verify");
 		assertEquals("验证码已发送", d.toast());
-		d.type("v2_findpsw_verifyCode", smsCode(d, "verifyCode_findpsw"));
+		d.type("v2_findpsw_verifyCode", Device.smsCode(d.text("v2_findpsw_name")));
 		d.type("v2_findpsw_password1", "newpass");
 		d.type("v2_findpsw_password2", "newpass");
 		d.tap("v2_findpsw_confirm");
@@ -215,15 +216,16 @@ public class AccountTest {
 		d.type("v2_findpsw_name", "13911112222");
 		d.tap("v2_findpsw_verify");
 		assertEquals("该手机号未注册", d.toast());
-		assertEquals("", smsCode(d, "verifyCode_findpsw"));
+		assertEquals("", Device.smsCode(d.text("v2_findpsw_name")));
 		d.type("v2_findpsw_name", "13800000000");
 		d.tap("v2_findpsw_verify");
-		String code = smsCode(d, "verifyCode_findpsw");
+		String code = Device.smsCode(d.text("v2_findpsw_name"));
 		d.type("v2_findpsw_verifyCode", (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
 		d.type("v2_findpsw_password1", "newpass");
 		d.type("v2_findpsw_password2", "newpass");
 		d.tap("v2_findpsw_confirm");
 		assertEquals("验证码不正确", d.toast());
+		assertTrue("the server checks the code", ((FindPasswordActivity) d.activity()).pendingText.contains("验证码不正确"));
 		d.type("v2_findpsw_verifyCode", code);
 		d.type("v2_findpsw_password2", "newpasx");
 		d.tap("v2_findpsw_confirm");

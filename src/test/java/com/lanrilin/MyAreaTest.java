@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
@@ -25,6 +27,8 @@ import com.lanrilin.stubs.Device;
 import com.lanrilin.ui.CartFragment;
 import com.lanrilin.ui.OrderListAdapter;
 import com.lanrilin.util.PreferenceUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -258,14 +262,14 @@ public class MyAreaTest {
 		assertEquals(3, orders(d).getCount());
 	}
 
-	/** The back press count goes back to 0 after 3 s (a java.util.Timer, in real time): the next back asks again. */
+	/** The back press count goes back to 0 after 3 s (posted to the main thread): the next back asks again. */
 	@Test
 	public void backAfterThreeSecondsAsksAgain() throws Exception {
 		Device d = Device.start(MainActivity.class);
 		d.activity().onBackPressed();
 		d.settle();
 		assertEquals("再按一次将退出示例商城", d.toast());
-		Thread.sleep(4000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		d.activity().onBackPressed();
 		d.settle();
 		assertTrue(d.activity() instanceof MainActivity);

@@ -151,6 +151,11 @@ public class Device {
 		((List<?>) live.get(null)).clear();
 	}
 
+	/** The SMS code that the shop server stand-in last sent to this number and that is not yet used, or "" (the phone's inbox). */
+	public static String smsCode(String phone) {
+		return server.smsCodes.getOrDefault(phone, "");
+	}
+
 	public Activity activity() {
 		return stack.isEmpty() ? null : stack.peek().get();
 	}

@@ -5,7 +5,10 @@
  * starts from the data file stubs/shop-data.json (system property shop.data). It also serves its pictures
  * (/img/NAME.png, plain one-colour PNGs), the APK that apkVersion names (/app.apk, placeholder bytes;
  * its version is the system property shop.apkVersion, default the app's versionName "1.0") and the
- * payment notification (GET or POST /notify?orderNo=...: that order is paid, status 2).
+ * payment notification (GET or POST /notify?orderNo=...: that order is paid, status 2). The SMS code that
+ * sendSms sends reaches the phone alone (its output here), not the reply: register and updatePwd with flag
+ * "1" take it as msgCode and check it. userCenter also takes a userId in place of phoneNum and passWord, so
+ * that the app refreshes 我的 without keeping the password.
  * Alone: java -cp gson-2.10.1.jar stubs/java/com/lanrilin/stubs/ShopServer.java [port]
  */
 package com.lanrilin.stubs;
@@ -88,6 +91,8 @@ public class ShopServer {
 	private final Data data;
 	private final List<Order> orders = new ArrayList<>();
 	private final Map<String, Long> smsTimes = new HashMap<>();
+	/** The SMS code last sent to each number, until register or a password reset takes it */
+	final Map<String, String> smsCodes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int seq;
 
@@ -190,7 +195,7 @@ public class ShopServer {
 		switch (service) {
 		case "sendSms": return sendSms(q);
 		case "register": return register(q);
-		case "userCenter": return ok("登录成功", userCenter(login(s(q, "phoneNum"), s(q, "passWord"))));
+		case "userCenter": return ok("登录成功", userCenter(q.has("userId") ? user(q) : login(s(q, "phoneNum"), s(q, "passWord"))));
 		case "updatePwd": return updatePwd(q);
 		case "updateUser": return updateUser(q);
 		case "prodectIndex": return prodectIndex();
@@ -231,14 +236,22 @@ public class ShopServer {
 		if (last != null && now - last < 60_000) throw refused("验证码已发送，请一分钟后再试");
 		smsTimes.put(phone, now);
 		String code = String.format("%06d", random.nextInt(1_000_000));
+		smsCodes.put(phone, code);
 		System.out.println("SMS to " + phone + ": 验证码 " + code); // the phone's inbox, for whoever types along
-		return ok("验证码已发送", obj("msgCode", code));
+		return ok("验证码已发送", null);
+	}
+
+	/** Register and a password reset prove the number with the code sent to it (msgCode), which is then used up. */
+	private void checkSmsCode(String phone, JsonObject q) {
+		if (!s(q, "msgCode").equals(smsCodes.get(phone))) throw refused("验证码不正确");
+		smsCodes.remove(phone);
 	}
 
 	private Map<String, Object> register(JsonObject q) {
 		String phone = s(q, "phoneNum"), pw = s(q, "passWord");
 		if (phone.isEmpty() || pw.isEmpty()) throw refused("手机号和密码不能为空");
 		if (byPhone(phone) != null) throw refused("该手机号已注册");
+		checkSmsCode(phone, q);
 		Account a = new Account();
 		a.phone = phone; a.password = pw; a.nickName = phone; a.email = ""; a.qq = "";
 		a.token = UUID.randomUUID().toString(); a.cart = new ArrayList<>();
@@ -274,8 +287,9 @@ public class ShopServer {
 		if (a == null) throw refused("该手机号未注册");
 		String flag = s(q, "flag"), pw = s(q, "passWord");
 		if (!flag.equals("1") && !flag.equals("2")) throw refused("参数有误");
-		if (flag.equals("2") && !a.password.equals(s(q, "oldPassWord"))) throw refused("原密码错误");
+		if (flag.equals("2") && !a.password.equals(s(q, "oldPassWord"))) throw refused("原密码不正确");
 		if (pw.isEmpty()) throw refused("新密码不能为空");
+		if (flag.equals("1")) checkSmsCode(a.phone, q);
 		a.password = pw;
 		return ok(flag.equals("1") ? "密码重置成功" : "密码修改成功", null);
 	}

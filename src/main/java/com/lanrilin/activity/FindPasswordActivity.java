@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lanrilin.R;
 import com.lanrilin.base.BaseActivity;
 import com.lanrilin.util.DeviceUtils;
-import com.lanrilin.util.PreferenceUtils;
 import com.lanrilin.viewutils.ToastUtils;
 
 public class FindPasswordActivity extends BaseActivity implements
@@ -76,6 +75,8 @@ public class FindPasswordActivity extends BaseActivity implements
     requestParams.put("phoneNum", phoneInput.getText().toString());
     requestParams.put("flag", "1");
     requestParams.put("passWord", password1Input.getText().toString());
+    // 验证码由服务器核对
+    requestParams.put("msgCode", verifyCodeInput.getText().toString());
     
     new Thread(new FindPasswordResetTask(this)).start();
   }
@@ -92,14 +93,6 @@ public class FindPasswordActivity extends BaseActivity implements
     {
       ToastUtils.showToast(appContext, R.drawable.dialog_tips_error,
           R.string.register_verifycode_error);
-      return false;
-    }
-    else if (!verifyCodeInput.getText().toString()
-        .contentEquals(
-            PreferenceUtils.getString(appContext, "verifyCode_findpsw", "")))
-    {
-      ToastUtils.showToast(appContext, R.drawable.dialog_tips_error,
-          R.string.register_verifycode_dataerror);
       return false;
     }
     else if (password1Input.getText().length() < 6)

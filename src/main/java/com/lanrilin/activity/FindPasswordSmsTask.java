@@ -3,7 +3,6 @@ package com.lanrilin.activity;
 import com.lanrilin.beans.VerifyBean;
 import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
-import com.lanrilin.util.PreferenceUtils;
 
 class FindPasswordSmsTask implements Runnable
 {
@@ -41,9 +40,6 @@ class FindPasswordSmsTask implements Runnable
         else if (myBean.status.equals("1"))
         {
           activity.showSuccessMessage(myBean.msg);
-          // 保存验证码
-          PreferenceUtils.putString2(activity.appContext, "verifyCode_findpsw",
-              myBean.data.msgCode);
           // 发送失败
         }
         else if (myBean.status.equals("2"))

@@ -44,8 +44,6 @@ class LoginTask implements Runnable
         {
           PreferenceUtils.putString2(activity.appContext, "uuidToken",
               activity.loginBean.data.uuidToken);
-          PreferenceUtils.putString2(activity.appContext, "password",
-              activity.passwordInput.getText().toString());
           PreferenceUtils.putString2(activity.appContext, "collect",
               activity.loginBean.data.orderState.collect);
           PreferenceUtils.putString2(activity.appContext, "shoppingCar",

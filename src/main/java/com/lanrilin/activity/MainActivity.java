@@ -20,7 +20,6 @@ import com.lanrilin.ui.MyBhFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 应用主页面（底部四个tab，fragment承载）
@@ -91,8 +90,8 @@ public class MainActivity extends BaseActivity implements
         {
           case 0:
             Toast.makeText(MainActivity.this, "再按一次将退出示例商城",
-                3000).show();
-            new Timer().schedule(new BackPressResetTask(this),
+                Toast.LENGTH_LONG).show();
+            tabGroup.postDelayed(new BackPressResetTask(this),
                 3000);
             break;
           case 1:

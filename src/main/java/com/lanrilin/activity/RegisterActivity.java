@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lanrilin.R;
 import com.lanrilin.base.BaseActivity;
 import com.lanrilin.util.DeviceUtils;
-import com.lanrilin.util.PreferenceUtils;
 import com.lanrilin.viewutils.ToastUtils;
 
 public class RegisterActivity extends BaseActivity implements
@@ -103,6 +102,8 @@ public class RegisterActivity extends BaseActivity implements
     requestParams.clear();
     requestParams.put("phoneNum", phoneInput.getText().toString());
     requestParams.put("passWord", password1Input.getText().toString());
+    // 验证码由服务器核对
+    requestParams.put("msgCode", verifyCodeInput.getText().toString());
     // 联网
     new Thread(new RegisterTask(this)).start();
   }
@@ -119,14 +120,6 @@ public class RegisterActivity extends BaseActivity implements
     {
       ToastUtils.showToast(appContext, R.drawable.dialog_tips_error,
           R.string.register_verifycode_error);
-      return false;
-    }
-    else if (!verifyCodeInput.getText().toString()
-        .contentEquals(
-            PreferenceUtils.getString(appContext, "verifyCode_register", "")))
-    {
-      ToastUtils.showToast(appContext, R.drawable.dialog_tips_error,
-          R.string.register_verifycode_dataerror);
       return false;
     }
     else if (password1Input.getText().length() < 6)

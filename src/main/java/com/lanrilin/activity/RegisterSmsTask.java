@@ -3,7 +3,6 @@ package com.lanrilin.activity;
 import com.lanrilin.beans.VerifyBean;
 import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
-import com.lanrilin.util.PreferenceUtils;
 
 class RegisterSmsTask implements Runnable
 {
@@ -40,9 +39,6 @@ class RegisterSmsTask implements Runnable
         else if (myBean.status.equals("1"))
         {
           activity.showSuccessMessage(myBean.msg);
-          // 保存验证码
-          PreferenceUtils.putString2(activity.appContext, "verifyCode_register",
-              myBean.data.msgCode);
           // 发送失败
         }
         else if (myBean.status.equals("2"))

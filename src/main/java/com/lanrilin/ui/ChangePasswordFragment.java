@@ -41,10 +41,6 @@ public class ChangePasswordFragment extends BaseFragment implements
 		if (phoneField.getText().length() != 11) {
 			ToastUtils.showToast(context,
 					R.drawable.dialog_tips_error, R.string.register_username_error);
-		} else if (!oldPasswordField.getText().toString()
-				.contentEquals(PreferenceUtils.getString(context, "password", ""))) {
-			ToastUtils.showToast(context,
-					R.drawable.dialog_tips_error, R.string.register_oldpassword_dataerror);
 		} else if (newPasswordField.getText().length() < 6) {
 			ToastUtils.showToast(context,
 					R.drawable.dialog_tips_error, R.string.register_password_error);

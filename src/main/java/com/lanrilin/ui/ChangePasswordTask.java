@@ -3,7 +3,6 @@ package com.lanrilin.ui;
 import com.lanrilin.beans.CommonBean;
 import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
-import com.lanrilin.util.PreferenceUtils;
 
 class ChangePasswordTask implements Runnable {
 	final ChangePasswordFragment owner;
@@ -30,8 +29,6 @@ class ChangePasswordTask implements Runnable {
 				} else if (result.status.contentEquals("1")) {
 					// 修改成功
 					owner.showSuccessMessage(result.msg);
-					PreferenceUtils.putString2(owner.context, "password",
-							(String) owner.sharedParams.get("passWord"));
 					owner.handler8.sendEmptyMessage(0);
 				}
 			}

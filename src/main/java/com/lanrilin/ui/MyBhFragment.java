@@ -43,16 +43,14 @@ public class MyBhFragment extends BaseFragment implements OnClickListener {
 	Handler handler10 = new MyBhHandler(this);
 
 	final void loadUserInfo() {
-		// 读取已登录用户
+		// 读取已登录用户：凭登录时的uuidToken，不保存密码
 		String uuidToken = PreferenceUtils.getString(context,
-				"phoneNum", "");
-		String password = PreferenceUtils.getString(context,
-				"password", "");
+				"uuidToken", "");
 
 		Log.i("test", "userNum " + uuidToken);
 
 		sharedParams.clear();
-		if (uuidToken.contentEquals("") || password.contentEquals("")) {
+		if (uuidToken.contentEquals("")) {
 			sendResultMessage("您没有登录");
 			usernameText.setText("您好,请登录");
 			collectionCountText.setText("0");
@@ -60,8 +58,7 @@ public class MyBhFragment extends BaseFragment implements OnClickListener {
 			balanceText.setText("0");
 			sendMoneyText.setText("0");
 		} else {
-			sharedParams.put("phoneNum", uuidToken+"");
-			sharedParams.put("passWord", password);
+			sharedParams.put("userId", uuidToken);
 			new Thread(new UserCenterLoader(this)).start();
 		}
 

@@ -116,7 +116,7 @@ public final class Base64Codec {
                     result = new byte [3*k+1];   
                     System.arraycopy(buffer, 0, result, 0, 3*k);   
                     result[i] = (byte) (b1 << 2|b2 >> 4) ;   
-                } else if(!isPad(c) && isPad(chars[p])) {   
+                } else if(isBase64Char(c) && isPad(chars[p])) {   
                     b3 = decodeTable[c];   
                     if((b3&0x3) != 0)// last 2 bits should be zero 
                         return result;   

@@ -17,7 +17,7 @@ public class ToastUtils {
             }
 
         } else {
-            toast = TipToast.createTip(context, resId, Toast.LENGTH_SHORT);
+            toast = TipToast.createTip(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
         toast.show();
         toast.setIconResource(resIconId);
@@ -33,7 +33,7 @@ public class ToastUtils {
                 toast.cancel();
             }
         } else {
-            toast = TipToast.createTip(context, text, Toast.LENGTH_SHORT);
+            toast = TipToast.createTip(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         toast.show();
         toast.setIconResource(resIconId);
