@@ -18,6 +18,12 @@ import com.lanrilin.stubs.Device;
 import com.lanrilin.stubs.PayProvider;
 import com.lanrilin.util.DeviceUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +56,28 @@ public class CartOrderTest {
 			params.put(keysAndValues[i], keysAndValues[i + 1]);
 		}
 		return Applications.requestApi(service, params);
+	}
+
+	/** Taps the view while the app's server answers every request with this text and status 200. */
+	static void tapWithServerReplying(Device d, String key, String body) throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		other.start();
+		Field baseUrl = Applications.class.getDeclaredField("baseUrl");
+		baseUrl.setAccessible(true);
+		Object shopServer = baseUrl.get(null);
+		baseUrl.set(null, "http://127.0.0.1:" + other.getAddress().getPort());
+		try {
+			d.tap(key);
+		} finally {
+			baseUrl.set(null, shopServer);
+			other.stop(0);
+		}
 	}
 
 	/** Puts lines of 纯棉圆领T恤 (white; 28 below 5, 23 from 5, 19 from 20) on the server, then opens the cart. */
@@ -300,6 +328,8 @@ public class CartOrderTest {
 		assertEquals("请先选择收件地址", d.toast());
 		d.tap("v2_ensure_order_address_addnew");
 		assertEquals("保存并使用", d.text("v4_add_new_address_submit"));
+		d.rotate();
+		assertEquals("the turned screen is made anew in its mode", "保存并使用", d.text("v4_add_new_address_submit"));
 		d.type("v4_add_new_address_name", "赵六");
 		d.type("v4_add_new_address_phone", "13600000000");
 		d.type("v4_add_new_address_address", "浦东1号");
@@ -345,6 +375,10 @@ public class CartOrderTest {
 		assertEquals("浙江杭州", d.text("v4_add_new_address_district"));
 		d.tap("v4_add_new_address_submit");
 		assertEquals("请输入正确的地址", d.toast());
+		d.type("v4_add_new_address_address", "文一路8号");
+		tapWithServerReplying(d, "v4_add_new_address_submit", "服务器维护中");
+		assertEquals("a reply that is no JSON", "数据加载失败", d.toast());
+		assertFalse(d.screen().contains("== on top:"));
 		d.tap("v1_top_back");
 
 		String before = api(d, "listAddr");

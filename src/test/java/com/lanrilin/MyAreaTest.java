@@ -120,6 +120,8 @@ public class MyAreaTest {
 		assertEquals(3, orders(d).getCount());
 		d.row("v2_orderlist_all_refreshLv", 0);
 		assertEquals("订单号：20150305102000001", d.text("v3_orderinfo_orderid"));
+		d.rotate();
+		assertEquals("the turned screen is made anew with its order", "订单号：20150305102000001", d.text("v3_orderinfo_orderid"));
 		assertEquals("张三", d.text("v3_orderinfo_default_address_name"));
 		assertEquals("广东广州天河区体育西路1号", d.text("v3_orderinfo_default_address_text"));
 		String screen = d.screen();
@@ -216,7 +218,7 @@ public class MyAreaTest {
 		assertNull("a second back within 3 s closes the app", d.activity());
 	}
 
-	/** OrderListAdapter draws a row by statusCode: 1 product images, 2 and 3 product lines; an unknown code keeps the given view. */
+	/** OrderListAdapter draws a row by statusCode: 1 product images, 2 and 3 product lines; an unknown code keeps the given view, or gets an empty one. */
 	@Test
 	public void orderRowsAreDrawnForTheirStatus() throws Exception {
 		Device d = loggedIn();
@@ -239,6 +241,9 @@ public class MyAreaTest {
 		((OrderAllInfo) adapter.getItem(1)).statusCode = "9";
 		View given = new View(d.activity());
 		assertSame(given, adapter.getView(1, given, null));
+		assertNotNull("an empty row without one", adapter.getView(1, null, null));
+		((OrderAllInfo) adapter.getItem(1)).statusCode = null;
+		assertNotNull(adapter.getView(1, null, null));
 	}
 
 	/** OrderListFragment: 查看全部订单 sends no orderStatus; 待付款, 待发货, 待收货 send payment, deliver, receipt. */

@@ -213,6 +213,12 @@ public class Device {
 		}
 	}
 
+	/** Turns the phone: the activity on top is made anew with its saved state, as after a rotation. */
+	public void rotate() {
+		stack.peek().recreate();
+		settle();
+	}
+
 	public String command(String line) throws Exception {
 		String[] words = line.split("\\s+", 3);
 		switch (words[0]) {
@@ -243,10 +249,13 @@ public class Device {
 				activity().onBackPressed();
 			}
 			break;
+		case "rotate":
+			rotate();
+			break;
 		case "shot":
 			return shot(words.length > 1 ? words[1] : "screen.png") + "\n";
 		default:
-			return "commands: tap ID|TEXT [N], type ID TEXT, row ID N, pull ID, end ID, back, shot FILE, quit\n";
+			return "commands: tap ID|TEXT [N], type ID TEXT, row ID N, pull ID, end ID, back, rotate, shot FILE, quit\n";
 		}
 		settle();
 		return "";

@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (rootView != null) {
-			rootView.setVisibility(isVisibleToUser ? View.VISIBLE : View.GONE);
+			rootView.setVisibility(isVisibleToUser && !isHidden() ? View.VISIBLE : View.GONE);
 			if (isVisibleToUser) {
 				setSelected();
 				onShow();

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanrilin.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -70,7 +71,8 @@ public class Applications extends Application{
 			Log.i("test", "finalUrlfinalUrlfinalUrl   "+finalUrl);
 			String result=Applications.postRequest(finalUrl);
 			Log.i("test", "  result               "+result);
-			return result;
+			// A reply that is no JSON object counts as none, so the callers' parsers see null
+			return result != null && JsonParser.parseString(result).isJsonObject() ? result : null;
 		} catch (Exception e) {
 			Log.e("test", "Exception: "+Log.getStackTraceString(e));
 			e.printStackTrace();

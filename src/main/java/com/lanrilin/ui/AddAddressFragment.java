@@ -64,8 +64,14 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	int provinceIndex = -1;
 	int cityIndex = -1;
 
+	/** The system makes the fragment anew with this when it restores the screen; the mode comes back from the arguments. */
+	public AddAddressFragment() {
+	}
+
 	public AddAddressFragment(int mode) {
 		this.mode = mode;
+		setArguments(new Bundle());
+		getArguments().putInt("mode", mode);
 	}
 
 	@Override
@@ -84,6 +90,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v4_add_new_address, null);
+		mode = getArguments().getInt("mode");
 		context = getContext();
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 		((TextView) rootView.findViewById(R.id.v1_top_title)).setText(R.string.v4_add_new_address_title);

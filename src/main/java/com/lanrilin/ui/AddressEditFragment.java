@@ -83,8 +83,14 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	int selectedProvinceIndex = -1;
 	int selectedCityIndex = -1;
 
+	/** The system makes the fragment anew with this when it restores the screen; the address comes back from the arguments. */
+	public AddressEditFragment() {
+	}
+
 	public AddressEditFragment(AddressInfo info) {
 		addressInfo = info;
+		setArguments(new Bundle());
+		getArguments().putString("addressInfo", gson.toJson(info));
 	}
 
 	/**
@@ -204,6 +210,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v4_edit_address, null);
+		addressInfo = gson.fromJson(getArguments().getString("addressInfo"), AddressInfo.class);
 		// context must be set before initDistrictPicker, which inflates the popup with it.
 		context = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);

@@ -39,9 +39,15 @@ public class AddressListFragment extends BaseFragment implements
 	private TextView addButton;
 	private ImageButton backButton;
 	
+	/** The system makes the fragment anew with this when it restores the screen; the mode comes back from the arguments. */
+	public AddressListFragment() {
+	}
+
 	public AddressListFragment(int mode) {
 		super();
 		this.mode = mode;
+		setArguments(new Bundle());
+		getArguments().putInt("mode", mode);
 	}
 	
 	/**
@@ -70,6 +76,7 @@ public class AddressListFragment extends BaseFragment implements
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v3_address_list, null);
+		mode = getArguments().getInt("mode");
 		//初始化context
 		context = this.getContext();
 		

@@ -57,8 +57,14 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	 */
 	Handler handler6 = new EnsureOrderHandler(this);
 
+	/** The system makes the fragment anew with this when it restores the screen; the order view comes back from the arguments. */
+	public EnsureOrderFragment() {
+	}
+
 	public EnsureOrderFragment(EnsureOrderBean info) {
 		orderInfo = info;
+		setArguments(new Bundle());
+		getArguments().putString("orderInfo", gson.toJson(info));
 	}
 
 	/**
@@ -96,6 +102,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_ensureorder, null);
+		orderInfo = gson.fromJson(getArguments().getString("orderInfo"), EnsureOrderBean.class);
 		context3 = getActivity();
 		backButton = (ImageButton) rootView
 				.findViewById(R.id.v1_top_back);

@@ -30,8 +30,14 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	 * orderId is the only parameter of the orderdetail request and is also passed to
 	 * PayWayFragment.
 	 */
+	/** The system makes the fragment anew with this when it restores the screen; the order id comes back from the arguments. */
+	public OrderInfoFragment() {
+	}
+
 	public OrderInfoFragment(String orderid) {
 		this.orderId = orderid;
+		setArguments(new Bundle());
+		getArguments().putString("orderId", orderid);
 	}
 
 	/**
@@ -105,6 +111,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v3_orderinfo, null);
+		orderId = getArguments().getString("orderId");
 
 		// context must be set before initViews starts the loader, because the loader reads it on
 		// its own thread.

@@ -95,11 +95,11 @@ public class OrderListAdapter extends BaseAdapter
 				break;
 
 
-			// For an unknown statusCode the recycled view is returned unchanged. tm stays null, so
-			// the price step below ends in its catch.
+			// For an unknown statusCode the recycled view is returned unchanged, or an empty row when
+			// none is given. tm stays null, so the price step below ends in its catch.
 			default:
 				tm=null;
-				view2=view;
+				view2=view != null ? view : new View(fragment.context);
 				break;
 			}
 
@@ -107,9 +107,9 @@ public class OrderListAdapter extends BaseAdapter
 		catch(Exception e)
 		{
 			// A missing order or a non-numeric statusCode ends here and returns the convertView
-			// that was passed in.
+			// that was passed in, or an empty row.
 			e.printStackTrace();
-			return view;
+			return view != null ? view : new View(fragment.context);
 		}
 		try{
 			// An orderAmount of "59.00" shows as 实付款：￥59.00.

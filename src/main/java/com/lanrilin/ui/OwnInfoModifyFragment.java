@@ -33,9 +33,15 @@ OnClickListener {
 
 	int type;//1=nickname;2=phone;3=qq;4=email
 
+	/** The system makes the fragment anew with this when it restores the screen; the field comes back from the arguments. */
+	public OwnInfoModifyFragment() {
+	}
+
 	public OwnInfoModifyFragment(int type) {
 		super();
 		this.type = type;
+		setArguments(new Bundle());
+		getArguments().putInt("type", type);
 	}
 
 	@Override
@@ -47,6 +53,7 @@ OnClickListener {
 	public View createContentView(LayoutInflater inflater) {
 
 		rootView = inflater.inflate(R.layout.v3_owninfo_modify, null);
+		type = getArguments().getInt("type");
 		context = getActivity();
 		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
 		.setVisibility(View.GONE);

@@ -35,8 +35,14 @@ public class PayWayFragment extends BaseFragment implements OnClickListener {
 
 	Handler handler = new PayWayHandler(this);
 
+	/** The system makes the fragment anew with this when it restores the screen; the order number comes back from the arguments. */
+	public PayWayFragment() {
+	}
+
 	public PayWayFragment(String orderNo) {
 		this.orderNo = orderNo;
+		setArguments(new Bundle());
+		getArguments().putString("orderNo", orderNo);
 	}
 
 	@Override
@@ -47,6 +53,7 @@ public class PayWayFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v3_payway, null);
+		orderNo = getArguments().getString("orderNo");
 		context = getActivity();
 		getActivity().findViewById(R.id.main_radio).setVisibility(View.GONE);
 

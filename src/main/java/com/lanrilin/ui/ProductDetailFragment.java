@@ -121,8 +121,14 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     /**
      * productId goes straight into the detail request and into the cart and wishlist parameters.
      */
+    /** The system makes the fragment anew with this when it restores the screen; the product id comes back from the arguments. */
+    public ProductDetailFragment() {
+    }
+
     public ProductDetailFragment(String productId) {
     	this.productId = productId;
+    	setArguments(new Bundle());
+    	getArguments().putString("productId", productId);
     }
     
     @Override
@@ -133,6 +139,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public View createContentView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.v3_productdetail, null);
+        productId = getArguments().getString("productId");
         context = getActivity();
         backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
         ((TextView)rootView.findViewById(R.id.v1_top_title)).setText(R.string.v3_productdetail_title);

@@ -74,10 +74,18 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	/** SortCheckedListener has run for the current tap on a sort button */
 	boolean sortChanged;
 
+	/** The system makes the fragment anew with this when it restores the screen; what the list shows comes back from the arguments. */
+	public ProductListFragment() {
+	}
+
 	public ProductListFragment(String keyword, int searchType, String initialKeyword) {
 		this.keyword = keyword;
 		this.searchType = searchType;
 		this.initialKeyword = initialKeyword;
+		setArguments(new Bundle());
+		getArguments().putString("keyword", keyword);
+		getArguments().putInt("searchType", searchType);
+		getArguments().putString("initialKeyword", initialKeyword);
 	}
 
 	private void setupGridView() {
@@ -109,6 +117,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_productlist, null);
+		keyword = getArguments().getString("keyword");
+		searchType = getArguments().getInt("searchType");
+		initialKeyword = getArguments().getString("initialKeyword");
 		context5 = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v2_product_back);
 		viewTypeButton = (ImageButton) rootView.findViewById(R.id.v2_product_viewType);
