@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -179,6 +180,9 @@ public class CartOrderTest {
 
 		click(d, row(d, "v1_cart_listview", 0), R.id.item_v1_cart_listview_plus);
 		assertEquals("115.0", subtotal(d, 0));
+		// the list draws row 0 again alone, as when it scrolls back into view: row 1 keeps its own fields
+		ListView lines = list(d, "v1_cart_listview");
+		((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getView(0, null, lines);
 		click(d, row(d, "v1_cart_listview", 1), R.id.item_v1_cart_listview_plus);
 		assertEquals("380.0", subtotal(d, 1));
 		click(d, row(d, "v1_cart_listview", 2), R.id.item_v1_cart_listview_minus);

@@ -32,6 +32,7 @@ import com.lanrilin.ui.ProductDetailFragment;
 import com.lanrilin.ui.ProductListFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -251,9 +252,19 @@ public class CatalogTest {
 		d.row("gridview", 2);
 		assertEquals("蕾丝拼接连衣裙", d.text("v3_productdetail_productName"));
 		assertFalse(d.activity().findViewById(R.id.main_radio).isShown());
+		Thread carousel = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().equals("com.lanrilin.ui.CarouselThread")) {
+				Field owner = thread.getClass().getDeclaredField("fragment");
+				owner.setAccessible(true);
+				carousel = owner.get(thread) == top(d) ? thread : carousel;
+			}
+		}
 		d.activity().onBackPressed();
 		d.settle();
 		assertTrue(top(d) instanceof ProductListFragment);
+		carousel.join(5000);
+		assertFalse("the closed page's auto-scroll thread ends", carousel.isAlive());
 		d.activity().onBackPressed();
 		d.settle();
 		assertTrue(top(d) instanceof ClassifyFragment);
@@ -321,6 +332,9 @@ public class CatalogTest {
 		// below 5 pieces batchThree, 5 to 19 batchTwo, from 20 batchOne, over all sizes
 		size(d, 0, "+", 4);
 		assertPieces(d, "4", "28.0", "112.0");
+		// the list measures and binds its rows again, as on any layout: each size keeps its own row and count
+		d.find("v3_productdetail_size_lv").requestLayout();
+		d.settle();
 		size(d, 1, "+", 1);
 		assertPieces(d, "5", "23.0", "115.0");
 		size(d, 3, "+", 14);

@@ -151,7 +151,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void submitAddress() {
 		// The map is cleared so keys from an earlier request are not sent again. AddAddressTask
-		// runs on its own thread and reads this shared map.
+		// takes its own copy before its thread starts.
 		sharedParams.clear();
 		sharedParams.put("userId", PreferenceUtils.getString(context, "uuidToken", ""));
 		sharedParams.put("realName", nameEdit.getText().toString());

@@ -4,11 +4,17 @@ import com.lanrilin.beans.CommonBean;
 import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 class AddAddressTask implements Runnable {
     final AddAddressFragment outer;
+    /** Copied on the main thread, as a second submit clears and refills the shared map while this one runs */
+    private final Map<String, Object> params;
 
     AddAddressTask(AddAddressFragment addaddressfragment) {
         this.outer = addaddressfragment;
+        this.params = new HashMap<String, Object>(addaddressfragment.sharedParams);
     }
 
     @Override
@@ -16,7 +22,7 @@ class AddAddressTask implements Runnable {
         outer.sendLoadingMessage(outer.context);
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
             outer.pendingTag = Applications.requestApi(
-                    "addAddr", outer.sharedParams);
+                    "addAddr", params);
             CommonBean commonBean = AddAddressFragment.gson
                     .fromJson(outer.pendingTag, CommonBean.class);
             outer.dismissLoading();

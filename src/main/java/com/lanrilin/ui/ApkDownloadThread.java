@@ -43,26 +43,25 @@ class ApkDownloadThread extends Thread {
                     || httpResponse.getStatusLine().getStatusCode() != 200) {
                 outer.sendResultMessage("数据获取失败");
             } else {
-                // 获取输入流，读取数据
-                InputStream is = httpResponse.getEntity().getContent();
                 String fileName = outer.fileNameOf(requestUrl);
                 File file = new File(Environment.getExternalStorageDirectory(),
                         fileName);
-                // fos用来将读取到的数据写入到file文件中
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = 0;
-                byte[] arr = new byte[1024];
-                while ((len = is.read(arr)) != -1) {
-                    fos.write(arr, 0, len);
+                // 获取输入流，读取数据；fos用来将读取到的数据写入到file文件中；出错时两者也都关闭
+                try (InputStream is = httpResponse.getEntity().getContent();
+                        FileOutputStream fos = new FileOutputStream(file)) {
+                    int len = 0;
+                    byte[] arr = new byte[1024];
+                    while ((len = is.read(arr)) != -1) {
+                        fos.write(arr, 0, len);
+                    }
                 }
-                fos.close();
-                is.close();
                 outer.showSuccessMessage("下载成功！即将安装软件！");
                 // 进行程序的安装
                 outer.installApk(versionInfo.androidApkUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            outer.sendResultMessage("下载失败，请稍后重试");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 /**
- * 自动切换广告条
+ * 自动切换广告条，直到HomeFragment中断它（广告条重建或页面销毁）
  */
 class BannerAutoScrollThread extends Thread {
     final HomeFragment outer;
@@ -18,13 +18,15 @@ class BannerAutoScrollThread extends Thread {
         int position = 0;
         int count = outer.pointContainer.getChildCount();
         while (true) {
+            SystemClock.sleep(2000);
+            if (isInterrupted()) // HomeFragment已停止本线程
+                return;
             synchronized (HomeFragment.class) {
                 if (outer.autoPlay) {
-                    if (position >= count)
+                    if (position >= count - 1)
                         position = 0;
                     else
                         ++position;
-                    SystemClock.sleep(2000);
                     Message message = Message.obtain();
                     message.what = 0;
                     message.obj = position;
@@ -33,7 +35,7 @@ class BannerAutoScrollThread extends Thread {
                     try {
                         HomeFragment.class.wait();
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

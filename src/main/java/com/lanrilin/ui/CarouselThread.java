@@ -4,8 +4,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 /**
- * Auto-advances the carousel every two seconds by posting message 1 to the handler. The loop never
- * exits.
+ * Auto-advances the carousel every two seconds by posting message 1 to the handler, until the
+ * fragment interrupts it (the page is rebuilt or closed).
  */
 class CarouselThread extends Thread {
 	
@@ -22,16 +22,18 @@ class CarouselThread extends Thread {
         int count = fragment.pointContainer.getChildCount(); 
         while (true)  
         {  
+            SystemClock.sleep(2000);   // 休眠两秒钟的时间，不占着锁  
+            if (isInterrupted())   // fragment已停止本线程
+                return;
             synchronized(HomeFragment.class)   // 同步代码块  
             {  
                 if( fragment.carouselRunning )  
                 {  
-                    // Example with 3 dots: the thread posts 1, 2, 3, 0, 1, ...
-                    if(startItem < count)  
-                        startItem++;   // 开始项未达到总数 - 递加  
+                    // Example with 3 dots: the thread posts 1, 2, 0, 1, ...
+                    if(startItem < count - 1)  
+                        startItem++;   // 开始项未达到最后一项 - 递加  
                     else  
                         startItem = 0;  
-                    SystemClock.sleep(2000);   // 休眠两秒钟的时间  
                     Message msg = Message.obtain();  
                     msg.what = 1;  
                     msg.obj = startItem;   // 封装当前应该显示的页卡项  
@@ -40,11 +42,10 @@ class CarouselThread extends Thread {
                 {  
                     try   // 释放该部分资源 - 并且进入等待状态  
                     {  
-                        // Resumes when notify is called on HomeFragment.class; the sleep above
-                        // also runs while holding that lock.
+                        // Resumes when notify is called on HomeFragment.class.
                         HomeFragment.class.wait();   // 进入等待状态  
                     } catch (InterruptedException e) {  
-                        e.printStackTrace();  
+                        return;  
                     }   
                 }  
             }   

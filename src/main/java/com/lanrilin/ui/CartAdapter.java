@@ -96,11 +96,17 @@ public class CartAdapter extends BaseAdapter {
 		holder.inputView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.quantities.get(position))))).toString());
 		holder.countView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.prices.get(position))))).toString());
 
-		// get(position) just below returns the views inserted here.
-		fragment.quantityViews.add(position, holder.dateView);
-		fragment.quantityInputs.add(position, holder.inputView);
-		fragment.priceViews.add(position, holder.totalView);
-		fragment.subtotalViews.add(position, holder.countView);
+		// Each position holds the views of its newest row, whatever order the list draws rows in.
+		while (fragment.quantityViews.size() <= position) {
+			fragment.quantityViews.add(null);
+			fragment.quantityInputs.add(null);
+			fragment.priceViews.add(null);
+			fragment.subtotalViews.add(null);
+		}
+		fragment.quantityViews.set(position, holder.dateView);
+		fragment.quantityInputs.set(position, holder.inputView);
+		fragment.priceViews.set(position, holder.totalView);
+		fragment.subtotalViews.set(position, holder.countView);
 
 		holder.statusView.setOnClickListener(new CartDeleteListener(this, position));
 		fragment.quantityViews.get(position).setOnClickListener(new CartMinusListener(this, position));

@@ -36,9 +36,9 @@ class ClassifyHandler extends Handler {
             case 0:
                 this.outer.leftData = (ClassifyLeftBean) msg.obj;
                 this.outer.leftTitles = this.outer.leftData.data;
+                // The grid loads the first category, so the first row is the one marked.
+                this.outer.selectedIndex = 0;
                 this.outer.leftAdapter.notifyDataSetChanged();
-                // Always loads the grid for the first category, so it matches selectedIndex only
-                // while that is still 0.
                 this.outer.loadRightCategories(this.outer.leftTitles.get("0").code);
                 // The "banImage" entry carries the ad image, which is why the list count leaves
                 // one entry out.

@@ -39,5 +39,7 @@ class DetailLoader implements Runnable {
              }
         } else
         	fragment.sendNetFailedMessage();
+        fragment.dismissLoading();
+        fragment.refreshScrollView.post(fragment.refreshScrollView::onRefreshComplete);
 	}
 }

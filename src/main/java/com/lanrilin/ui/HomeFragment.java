@@ -60,6 +60,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     Map<String, HomeBean.ShowNew> showNew = new HashMap<String, HomeBean.ShowNew>();
     List<ImageView> bannerViews = new ArrayList<>();
     boolean autoPlay = true;
+    /** 正在运行的自动切换线程，广告条重建或视图销毁时中断 */
+    BannerAutoScrollThread bannerThread;
 
     // 数据处理
     Handler handler7 = new HomeHandler(this);
@@ -126,6 +128,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bannerThread != null)
+            bannerThread.interrupt();
+        super.onDestroyView();
+    }
+
     /**
      * 数据加载
      */
@@ -181,7 +190,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bannerAdapter = new HomePagerAdapter(this);
         viewPager.setAdapter(bannerAdapter);
         viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
-        new BannerAutoScrollThread(this).start();
+        // 先停掉上次加载的自动切换线程
+        if (bannerThread != null)
+            bannerThread.interrupt();
+        bannerThread = new BannerAutoScrollThread(this);
+        bannerThread.start();
     }
 
     /**

@@ -68,7 +68,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     MyListView recommendList;
     MyListView productPicList;
     
-    private PullToRefreshScrollView refreshScrollView;
+    PullToRefreshScrollView refreshScrollView;
     private CarouselPagerAdapter pagerAdapter;
     ProductSizeAdapter sizeAdapter;
     ColorAdapter colorAdapter;
@@ -100,6 +100,8 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
      * advancing pages.
      */
     boolean carouselRunning = true;
+    /** The running auto-scroll thread, interrupted when the carousel is rebuilt or the view destroyed */
+    CarouselThread carouselThread;
     ProductSizeViewHolder picker = null;
     //颜色尺码里的文本id
     List<TextView> sumTexts = new ArrayList<TextView>();
@@ -131,6 +133,13 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     	getArguments().putString("productId", productId);
     }
     
+    @Override
+    public void onDestroyView() {
+    	if (carouselThread != null)
+    		carouselThread.interrupt();
+    	super.onDestroyView();
+    }
+
     @Override
     public boolean isLoginRequired() {
         return false;
@@ -254,8 +263,11 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         pagerAdapter = new CarouselPagerAdapter(this);
         imagePager.setAdapter(pagerAdapter);  
         imagePager.setOnPageChangeListener(new CarouselPageListener(this));
-        // Each call starts another auto-scroll thread.
-        new CarouselThread(this).start();
+        // The auto-scroll thread of an earlier load stops before this load's starts.
+        if (carouselThread != null)
+        	carouselThread.interrupt();
+        carouselThread = new CarouselThread(this);
+        carouselThread.start();
     }
     
     /**
@@ -312,13 +324,10 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
     
     /**
-     * The request runs on its own thread and results arrive through handler. The loading indicator
-     * and pull-to-refresh state are cleared as soon as the thread starts, not when the data
-     * arrives.
+     * The request runs on its own thread and results arrive through handler; DetailLoader clears
+     * the loading indicator and pull-to-refresh state once the reply is handled.
      */
     void loadDetail(String id) {
     	new Thread(new DetailLoader(this, id)).start();
-    	dismissLoading();
-    	refreshScrollView.onRefreshComplete();
     }
 }

@@ -35,8 +35,9 @@ public class ProductSizeAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The holder is also stored in page.picker, so that field holds the holder of whichever
-        // row was bound last.
-        if (view == null) {
+        // row was bound last. Each size keeps the one row made for it, so its quantity field and
+        // its place in the lists stay with it however often the list binds the position.
+        if (i >= page.quantityTexts.size()) {
             page.picker = new ProductSizeViewHolder(page);
             view = View.inflate(page.context, R.layout.item_v3_productdetail_size_lv, null);
             page.picker.name = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_name));
@@ -45,16 +46,17 @@ public class ProductSizeAdapter extends BaseAdapter {
             page.picker.num = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_num));
             page.picker.plus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_plus));
             view.setTag(page.picker);
+            page.sumTexts.add(i, page.picker.minus);
+            page.quantityTexts.add(i, page.picker.num);
+            page.priceTexts.add(i, page.picker.plus);
+            page.sumTexts.get(i).setOnClickListener(new SizeMinusListener(this, i));
+            page.priceTexts.get(i).setOnClickListener(new SizePlusListener(this, i));
         } else {
+            view = (View) page.quantityTexts.get(i).getParent();
             page.picker = ((ProductSizeViewHolder) view.getTag());
         }
         page.picker.name.setText(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).name);
         page.picker.inventory.setText(new StringBuilder(String.valueOf(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).inventory)).append("件可售").toString());
-        page.sumTexts.add(i, page.picker.minus);
-        page.quantityTexts.add(i, page.picker.num);
-        page.priceTexts.add(i, page.picker.plus);
-        page.sumTexts.get(i).setOnClickListener(new SizeMinusListener(this, i));
-        page.priceTexts.get(i).setOnClickListener(new SizePlusListener(this, i));
         return view;
     }
 
