@@ -14,6 +14,10 @@ import com.lanrilin.R;
 public class ProductSizeAdapter extends BaseAdapter {
     public ProductSizeAdapter(ProductDetailFragment productDetailFragment) {
         this.page = productDetailFragment;
+        // Each load makes its size rows afresh.
+        page.sumTexts.clear();
+        page.quantityTexts.clear();
+        page.priceTexts.clear();
     }
 
     @Override
