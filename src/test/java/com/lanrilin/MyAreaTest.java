@@ -43,16 +43,6 @@ public class MyAreaTest {
 		return d.activity().findViewById(R.id.main_radio).getVisibility();
 	}
 
-	/** Main on the 我的 tab, logged in with the demo account through the login screen. */
-	static Device loggedIn() throws Exception {
-		Device d = Device.start(MainActivity.class);
-		d.tap("main_rb_mybh");
-		d.tap("v1_mybh_owninfo_rl");
-		d.logIn("13800000000", "123456");
-		assertTrue(d.activity() instanceof MainActivity);
-		return d;
-	}
-
 	static ListView list(Device d, String id) {
 		return ((PullToRefreshListView) d.find(id)).getRefreshableView();
 	}
@@ -114,7 +104,7 @@ public class MyAreaTest {
 
 	@Test
 	public void ordersListEveryOrderAndAnUnpaidOneLeadsToPayment() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		d.tap("v1_mybh_see_all_orders_rl");
 		assertEquals("全部订单", d.text("v1_top_title"));
 		assertEquals(3, orders(d).getCount());
@@ -144,7 +134,7 @@ public class MyAreaTest {
 
 	@Test
 	public void wishListShowsWhatWasFollowedAndDeletesOnTheServer() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		d.tap("main_rb_home");
 		d.row("v1_home_jpnz_gv", 0);
 		d.tap("关注");
@@ -178,7 +168,7 @@ public class MyAreaTest {
 
 	@Test
 	public void walletShowsMoneyAndRedBonusRecordsWithTheActiveTabMarked() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		d.tap("v1_mybh_mypurse_rl");
 		int red = d.activity().getResources().getColor(R.color.red_color);
 		assertEquals("我的钱包", d.text("v1_top_title"));
@@ -197,7 +187,7 @@ public class MyAreaTest {
 
 	@Test
 	public void backClosesOneScreenAtATimeThenAsksBeforeClosingTheApp() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		d.tap("v1_mybh_see_all_orders_rl");
 		d.row("v2_orderlist_all_refreshLv", 1);
 		assertEquals(View.GONE, tabBar(d));
@@ -221,7 +211,7 @@ public class MyAreaTest {
 	/** OrderListAdapter draws a row by statusCode: 1 product images, 2 and 3 product lines; an unknown code keeps the given view, or gets an empty one. */
 	@Test
 	public void orderRowsAreDrawnForTheirStatus() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		d.tap("v1_mybh_see_all_orders_rl");
 		View unpaid = row(d, "v2_orderlist_all_refreshLv", 0);
 		AdapterView<?> images = (AdapterView<?>) unpaid.findViewById(R.id.item_v2_orderlist_unpay_gv);
@@ -249,7 +239,7 @@ public class MyAreaTest {
 	/** OrderListFragment: 查看全部订单 sends no orderStatus; 待付款, 待发货, 待收货 send payment, deliver, receipt. */
 	@Test
 	public void orderListFiltersByStatus() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		String[] titles = { "待付款", "待发货", "待收货" };
 		String[] filters = { "payment", "deliver", "receipt" };
 		for (int i = 0; i < 3; i++) {
@@ -287,7 +277,7 @@ public class MyAreaTest {
 	/** A refused userId (a stale uuidToken) shows the server's message on orders, wish list and wallet. */
 	@Test
 	public void aRefusedRequestShowsTheServersMessage() throws Exception {
-		Device d = loggedIn();
+		Device d = CartOrderTest.loggedIn();
 		PreferenceUtils.putString2(d.activity(), "uuidToken", "stale");
 		for (String screen : new String[] { "v1_mybh_see_all_orders_rl", "v1_mybh_collection_ll", "v1_mybh_mypurse_rl" }) {
 			ShadowToast.reset();
