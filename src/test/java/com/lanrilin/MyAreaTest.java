@@ -278,7 +278,7 @@ public class MyAreaTest {
 	@Test
 	public void aRefusedRequestShowsTheServersMessage() throws Exception {
 		Device d = CartOrderTest.loggedIn();
-		PreferenceUtils.putString2(d.activity(), "uuidToken", "stale");
+		PreferenceUtils.putString(d.activity(), "uuidToken", "stale");
 		for (String screen : new String[] { "v1_mybh_see_all_orders_rl", "v1_mybh_collection_ll", "v1_mybh_mypurse_rl" }) {
 			ShadowToast.reset();
 			d.tap(screen);

@@ -42,33 +42,33 @@ class LoginTask implements Runnable
         }
         else if (activity.loginBean.status.equals("1"))
         {
-          PreferenceUtils.putString2(activity.appContext, "uuidToken",
+          PreferenceUtils.putString(activity.appContext, "uuidToken",
               activity.loginBean.data.uuidToken);
-          PreferenceUtils.putString2(activity.appContext, "collect",
+          PreferenceUtils.putString(activity.appContext, "collect",
               activity.loginBean.data.orderState.collect);
-          PreferenceUtils.putString2(activity.appContext, "shoppingCar",
+          PreferenceUtils.putString(activity.appContext, "shoppingCar",
               activity.loginBean.data.orderState.shoppingCar);
-          PreferenceUtils.putString2(activity.appContext, "waitPay",
+          PreferenceUtils.putString(activity.appContext, "waitPay",
               activity.loginBean.data.myOrder.waitPay);
-          PreferenceUtils.putString2(activity.appContext, "waitDelivery",
+          PreferenceUtils.putString(activity.appContext, "waitDelivery",
               activity.loginBean.data.myOrder.waitDelivery);
-          PreferenceUtils.putString2(activity.appContext, "waitAssess",
+          PreferenceUtils.putString(activity.appContext, "waitAssess",
               activity.loginBean.data.myOrder.waitAssess);
-          PreferenceUtils.putString2(activity.appContext, "blance",
+          PreferenceUtils.putString(activity.appContext, "blance",
               activity.loginBean.data.myPurse.blance);
-          PreferenceUtils.putString2(activity.appContext, "sendMoney",
+          PreferenceUtils.putString(activity.appContext, "sendMoney",
               activity.loginBean.data.myPurse.sendMoney);
-          PreferenceUtils.putString2(activity.appContext, "userName",
+          PreferenceUtils.putString(activity.appContext, "userName",
               activity.loginBean.data.userInfo.userName);
-          PreferenceUtils.putString2(activity.appContext, "nickName",
+          PreferenceUtils.putString(activity.appContext, "nickName",
               activity.loginBean.data.userInfo.nickName);
-          PreferenceUtils.putString2(activity.appContext, "dtlAddress",
+          PreferenceUtils.putString(activity.appContext, "dtlAddress",
               activity.loginBean.data.userInfo.dtlAddress);
-          PreferenceUtils.putString2(activity.appContext, "phoneNum",
+          PreferenceUtils.putString(activity.appContext, "phoneNum",
               activity.loginBean.data.userInfo.phoneNum);
-          PreferenceUtils.putString2(activity.appContext, "email",
+          PreferenceUtils.putString(activity.appContext, "email",
               activity.loginBean.data.userInfo.email);
-          PreferenceUtils.putString2(activity.appContext, "qq",
+          PreferenceUtils.putString(activity.appContext, "qq",
               activity.loginBean.data.userInfo.qq);
           activity.showSuccessMessage(activity.loginBean.msg);
           

@@ -68,7 +68,7 @@ public class AddressListFragment extends BaseFragment implements
 	public boolean isLoginRequired() {
 		if(mode==1) {
 			this.sendBroadcastAction(context, "modifyAddress");
-			PreferenceUtils.putString2(context, "currentAddressId", selectedAddressId);
+			PreferenceUtils.putString(context, "currentAddressId", selectedAddressId);
 		}
 		return false;
 	}
@@ -116,7 +116,7 @@ public class AddressListFragment extends BaseFragment implements
 		case R.id.v1_top_back: {
 			if(mode==1) {
 				this.sendBroadcastAction(context, "modifyAddress");
-				PreferenceUtils.putString2(context, "currentAddressId", selectedAddressId);
+				PreferenceUtils.putString(context, "currentAddressId", selectedAddressId);
 			}
 			popBackStackAndShowTabs();			
 			break;

@@ -29,21 +29,21 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 	private Handler handler9 = new MoreHandler(this);
 
 	final void clearLoginState() {
-		PreferenceUtils.putString2(context, "uuidToken", "");
-		PreferenceUtils.putString2(context, "password", "");
-		PreferenceUtils.putInt2(context, "collect", 0);
-		PreferenceUtils.putInt2(context, "shoppingCar", 0);
-		PreferenceUtils.putString2(context, "waitPay", "");
-		PreferenceUtils.putString2(context, "waitDelivery", "");
-		PreferenceUtils.putString2(context, "waitAssess", "");
-		PreferenceUtils.putFloat2(context, "blance", 0f);
-		PreferenceUtils.putFloat2(context, "sendMoney", 0f);
-		PreferenceUtils.putString2(context, "userName", "");
-		PreferenceUtils.putString2(context, "nickName", "");
-		PreferenceUtils.putString2(context, "dtlAddress", "");
-		PreferenceUtils.putString2(context, "phoneNum", "");
-		PreferenceUtils.putString2(context, "email", "");
-		PreferenceUtils.putString2(context, "qq", "");
+		PreferenceUtils.putString(context, "uuidToken", "");
+		PreferenceUtils.putString(context, "password", "");
+		PreferenceUtils.putInt(context, "collect", 0);
+		PreferenceUtils.putInt(context, "shoppingCar", 0);
+		PreferenceUtils.putString(context, "waitPay", "");
+		PreferenceUtils.putString(context, "waitDelivery", "");
+		PreferenceUtils.putString(context, "waitAssess", "");
+		PreferenceUtils.putFloat(context, "blance", 0f);
+		PreferenceUtils.putFloat(context, "sendMoney", 0f);
+		PreferenceUtils.putString(context, "userName", "");
+		PreferenceUtils.putString(context, "nickName", "");
+		PreferenceUtils.putString(context, "dtlAddress", "");
+		PreferenceUtils.putString(context, "phoneNum", "");
+		PreferenceUtils.putString(context, "email", "");
+		PreferenceUtils.putString(context, "qq", "");
 		
 		showSuccessMessage("您已退出登录");
 	}

@@ -31,13 +31,13 @@ class ProfileSaveTask implements Runnable {
 				} else if (result.status.contentEquals("1")) {
 					// 修改成功
 					owner.showSuccessMessage(result.msg);
-					PreferenceUtils.putString2(owner.context, "nickName",
+					PreferenceUtils.putString(owner.context, "nickName",
 							(String) owner.sharedParams.get("realName"));
-					PreferenceUtils.putString2(owner.context, "phoneNum",
+					PreferenceUtils.putString(owner.context, "phoneNum",
 							(String) owner.sharedParams.get("phoneNum"));
-					PreferenceUtils.putString2(owner.context, "qq",
+					PreferenceUtils.putString(owner.context, "qq",
 							(String) owner.sharedParams.get("qq"));
-					PreferenceUtils.putString2(owner.context, "email",
+					PreferenceUtils.putString(owner.context, "email",
 							(String) owner.sharedParams.get("email"));
 					owner.sendBroadcastAction(owner.context, "ownInfo");
 				}

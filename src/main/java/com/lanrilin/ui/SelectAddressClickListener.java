@@ -22,7 +22,7 @@ class SelectAddressClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.owner.sendBroadcastAction(adapter.owner.context, "modifyAddress");
-		PreferenceUtils.putString2(adapter.owner.context, "currentAddressId", this.address.uuid);
+		PreferenceUtils.putString(adapter.owner.context, "currentAddressId", this.address.uuid);
 		adapter.owner.popBackStackAndShowTabs();
 	}
 }

@@ -36,24 +36,24 @@ class UserCenterLoader implements Runnable {
 				} else if (loginBean.status.equals("1")) {// 成功状态码
 					// All fields are written to preferences before handler10 is signalled, so
 					// whatever reads them after message 0 sees the new values.
-					PreferenceUtils.putString2(fragment.context, "uuidToken", loginBean.data.uuidToken);
+					PreferenceUtils.putString(fragment.context, "uuidToken", loginBean.data.uuidToken);
 
-					PreferenceUtils.putString2(fragment.context, "collect", loginBean.data.orderState.collect);
-					PreferenceUtils.putString2(fragment.context, "shoppingCar", loginBean.data.orderState.shoppingCar);
+					PreferenceUtils.putString(fragment.context, "collect", loginBean.data.orderState.collect);
+					PreferenceUtils.putString(fragment.context, "shoppingCar", loginBean.data.orderState.shoppingCar);
 
-					PreferenceUtils.putString2(fragment.context, "waitPay", loginBean.data.myOrder.waitPay);
-					PreferenceUtils.putString2(fragment.context, "waitDelivery", loginBean.data.myOrder.waitDelivery);
-					PreferenceUtils.putString2(fragment.context, "waitAssess", loginBean.data.myOrder.waitAssess);
+					PreferenceUtils.putString(fragment.context, "waitPay", loginBean.data.myOrder.waitPay);
+					PreferenceUtils.putString(fragment.context, "waitDelivery", loginBean.data.myOrder.waitDelivery);
+					PreferenceUtils.putString(fragment.context, "waitAssess", loginBean.data.myOrder.waitAssess);
 
-					PreferenceUtils.putString2(fragment.context, "blance", loginBean.data.myPurse.blance);
-					PreferenceUtils.putString2(fragment.context, "sendMoney", loginBean.data.myPurse.sendMoney);
+					PreferenceUtils.putString(fragment.context, "blance", loginBean.data.myPurse.blance);
+					PreferenceUtils.putString(fragment.context, "sendMoney", loginBean.data.myPurse.sendMoney);
 
-					PreferenceUtils.putString2(fragment.context, "userName", loginBean.data.userInfo.userName);
-					PreferenceUtils.putString2(fragment.context, "nickName", loginBean.data.userInfo.nickName);
-					PreferenceUtils.putString2(fragment.context, "dtlAddress", loginBean.data.userInfo.dtlAddress);
-					PreferenceUtils.putString2(fragment.context, "phoneNum", loginBean.data.userInfo.phoneNum);
-					PreferenceUtils.putString2(fragment.context, "email", loginBean.data.userInfo.email);
-					PreferenceUtils.putString2(fragment.context, "qq", loginBean.data.userInfo.qq);
+					PreferenceUtils.putString(fragment.context, "userName", loginBean.data.userInfo.userName);
+					PreferenceUtils.putString(fragment.context, "nickName", loginBean.data.userInfo.nickName);
+					PreferenceUtils.putString(fragment.context, "dtlAddress", loginBean.data.userInfo.dtlAddress);
+					PreferenceUtils.putString(fragment.context, "phoneNum", loginBean.data.userInfo.phoneNum);
+					PreferenceUtils.putString(fragment.context, "email", loginBean.data.userInfo.email);
+					PreferenceUtils.putString(fragment.context, "qq", loginBean.data.userInfo.qq);
 
 					fragment.handler10.sendEmptyMessage(0);
 				}

@@ -9,19 +9,19 @@ public class PreferenceUtils {
 	private static SharedPreferences preferences;
 	private static String preferencesFileName = "config";
 	
-	public static void putFloat2(Context context, String key, float value){
+	public static void putFloat(Context context, String key, float value){
 		if (preferences == null)
 			preferences = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
 		preferences.edit().putFloat(key, value).commit();
 	}
 	
-	public static void putInt2(Context context, String key, int value){
+	public static void putInt(Context context, String key, int value){
 		if (preferences == null)
 			preferences = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
 		preferences.edit().putInt(key, value).commit();
 	}
 	
-	public static void putString2(Context context, String key, String value){
+	public static void putString(Context context, String key, String value){
 		if (preferences == null)
 			preferences = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
 		preferences.edit().putString(key, value).commit();
