@@ -54,7 +54,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	Handler handler2 = new AddressHandler(this);
 
 	/**
-	 * Items from country.xml are split into two lists. Provinces are those whose fourth attribute
+	 * Items from country.xml are split into two lists. Provinces are those whose code attribute
 	 * has length 3; every other item goes into allRegions. The index fields use -1 for "nothing
 	 * picked yet".
 	 */
@@ -229,8 +229,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 		provinceList.setAdapter(provinceAdapter);
 		cityList.setAdapter(cityAdapter);
 
-		provinceList.setOnItemClickListener(new ProvinceClickListener2(this));
-		cityList.setOnItemClickListener(new CityClickListener2(this));
+		provinceList.setOnItemClickListener(new AddAddressProvinceClickListener(this));
+		cityList.setOnItemClickListener(new AddAddressCityClickListener(this));
 	}
 	/**
 	 * Lines are joined with their line breaks removed, using the platform default charset. On
@@ -277,10 +277,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 						StringHolder regions = new StringHolder();
 						// Attributes are read by position, not by name. Every item needs at least
 						// four, in the file's order, or getAttributeValue throws.
-						regions.setFirst(parser.getAttributeValue(0));
-						regions.setFourth(parser.getAttributeValue(1));
-						regions.setThird(parser.getAttributeValue(2));
-						regions.setSecond(parser.getAttributeValue(3));
+						regions.setName(parser.getAttributeValue(0));
+						regions.setKey(parser.getAttributeValue(1));
+						regions.setSpell(parser.getAttributeValue(2));
+						regions.setCode(parser.getAttributeValue(3));
 
 						// 第四个属性长度为3的条目作为省份，其余放入全部地区
 						if(parser.getAttributeValue(3).length() == 3)

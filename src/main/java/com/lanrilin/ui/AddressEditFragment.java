@@ -58,8 +58,8 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	String selectedProvince;
 	String selectedCity;
 	/**
-	 * country and city hold region codes (a holder's second value), and these are what get
-	 * submitted. selectedProvince and selectedCity hold display names (first) for the picker text.
+	 * country and city hold region codes (a holder's code), and these are what get
+	 * submitted. selectedProvince and selectedCity hold display names (name) for the picker text.
 	 */
 	String country;
 	String city;
@@ -184,14 +184,14 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 		String selectedCity = null;
 		// Finds a display name by region code. If several match, the last match wins.
 		for (int i = 0; i < provinces.size(); i++) {
-			if (provinces.get(i).second.contentEquals(addressInfo.country)) {
-				selectedProvince = provinces.get(i).first;
+			if (provinces.get(i).code.contentEquals(addressInfo.country)) {
+				selectedProvince = provinces.get(i).name;
 			}
 		}
 		// No province has been tapped yet, so cities still holds every parsed city here.
 		for (int i = 0; i < cities.size(); i++) {
-			if (cities.get(i).second.contentEquals(addressInfo.city)) {
-				selectedCity = cities.get(i).first;
+			if (cities.get(i).code.contentEquals(addressInfo.city)) {
+				selectedCity = cities.get(i).name;
 				Log.i("test", "city "+selectedCity);
 			}
 		}
@@ -275,10 +275,10 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 				case XmlPullParser.START_TAG:
 					if ("item".equals(nodeName)) {
 						StringHolder holder = new StringHolder();
-						holder.setFirst(xmlPullParser.getAttributeValue(0));
-						holder.setFourth(xmlPullParser.getAttributeValue(1));
-						holder.setThird(xmlPullParser.getAttributeValue(2));
-						holder.setSecond(xmlPullParser.getAttributeValue(3));
+						holder.setName(xmlPullParser.getAttributeValue(0));
+						holder.setKey(xmlPullParser.getAttributeValue(1));
+						holder.setSpell(xmlPullParser.getAttributeValue(2));
+						holder.setCode(xmlPullParser.getAttributeValue(3));
 						// three-character codes are provinces, the rest are cities
 						if (xmlPullParser.getAttributeValue(3).length() == 3) {
 							provinces.add(holder);

@@ -17,8 +17,8 @@ class CityClickListener implements AdapterView.OnItemClickListener {
 		// position indexes the filtered cities list of the current province. The index was reset
 		// to -1, so the first tap after a province change always registers.
 		if (position != fragment.selectedCityIndex) {
-			fragment.selectedCity = fragment.cities.get(position).getFirst();
-			fragment.city = fragment.cities.get(position).getSecond();
+			fragment.selectedCity = fragment.cities.get(position).getName();
+			fragment.city = fragment.cities.get(position).getCode();
 			fragment.selectedCityIndex = position;
 			fragment.cityAdapter.notifyDataSetChanged();
 		}

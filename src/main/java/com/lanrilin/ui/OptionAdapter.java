@@ -58,7 +58,7 @@ public class OptionAdapter extends BaseAdapter {
 		} else {
 			itemView = (TextView) convertView;
 		}
-		itemView.setText(items.get(position).getFirst());
+		itemView.setText(items.get(position).getName());
 		itemView.setTextSize(18);
 		itemView.setGravity(Gravity.CENTER);
 		itemView.setPadding(0, 20, 0, 20);

@@ -62,7 +62,7 @@ public class RegionAdapter extends BaseAdapter {
 		} else {
 			currentView = (TextView) convertView;
 		}
-		currentView.setText(items.get(position).getFirst());
+		currentView.setText(items.get(position).getName());
 		currentView.setTextSize(18.0f);
 		currentView.setGravity(Gravity.CENTER);
 		// 20 pixels above and below the text.

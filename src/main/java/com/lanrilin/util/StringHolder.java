@@ -1,30 +1,30 @@
 package com.lanrilin.util;
 
 public class StringHolder{
-	public String first;
-	public String second;
-	public String third;
-	public String fourth;
-	public String getFirst() {
-		return first;
+	public String name;
+	public String code;
+	public String spell;
+	public String key;
+	public String getName() {
+		return name;
 	}
-	public void setFirst(String first) {
-		this.first = first;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getSecond() {
-		return second;
+	public String getCode() {
+		return code;
 	}
-	public void setSecond(String second) {
-		this.second = second;
+	public void setCode(String code) {
+		this.code = code;
 	}
-	public String getFourth() {
-		return fourth;
+	public String getKey() {
+		return key;
 	}
-	public void setThird(String third){
-		this.third = third;
+	public void setSpell(String spell){
+		this.spell = spell;
 	}
-	public void setFourth(String fourth) {
-		this.fourth = fourth;
+	public void setKey(String key) {
+		this.key = key;
 	}
 	
 }
