@@ -51,7 +51,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	PopupWindow pickerPopup;
 	private ListView provinceList, cityList;
 	String provinceText, cityText, province, city, districtName;
-	Handler handler2 = new AddressHandler(this);
+	Handler handler = new AddressHandler(this);
 
 	/**
 	 * Items from country.xml are split into two lists. Provinces are those whose code attribute

@@ -32,7 +32,7 @@ class AddAddressTask implements Runnable {
                 outer.sendResultMessage(commonBean.msg);
             } else {
                 outer.showSuccessMessage(commonBean.msg);
-                outer.handler2.obtainMessage(0, commonBean)
+                outer.handler.obtainMessage(0, commonBean)
                         .sendToTarget();
             }
         } else {

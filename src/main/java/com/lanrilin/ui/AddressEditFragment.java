@@ -68,7 +68,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	 * Created with the fragment, so it runs on the looper of the thread that constructs it. Worker
 	 * threads and the picker post results here.
 	 */
-	Handler handler5 = new EditAddressHandler(this);
+	Handler handler = new EditAddressHandler(this);
 	/**
 	 * allCities keeps every city. cities is the visible subset and is cleared and refilled in
 	 * place, because cityAdapter holds this same list object.
@@ -108,7 +108,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 		sharedParams.put("address", detailInput.getText().toString());
 		sharedParams.put("defaultShipping", defaultFlag);
 
-		// The reply is handled in SaveAddressTask and comes back through handler5.
+		// The reply is handled in SaveAddressTask and comes back through handler.
 		new Thread(new SaveAddressTask(this)).start();
 	}
 

@@ -18,15 +18,15 @@ class AddressListTask implements Runnable {
             AddressListBean listBean = EnsureOrderFragment.gson.fromJson(this.outer.pendingTag, AddressListBean.class);
             this.outer.dismissLoading();
             if (listBean == null) {
-                this.outer.handler6.sendEmptyMessage(2);
+                this.outer.handler.sendEmptyMessage(2);
             } else if (listBean.status.contentEquals("0")) {
                 this.outer.sendResultMessage(listBean.msg);
-                this.outer.handler6.sendEmptyMessage(2);
+                this.outer.handler.sendEmptyMessage(2);
             } else if (listBean.status.contentEquals("1")) {
                 if (listBean.data == null || listBean.data.size() == 0) {
-                    this.outer.handler6.sendEmptyMessage(2);
+                    this.outer.handler.sendEmptyMessage(2);
                 } else {
-                    this.outer.handler6.obtainMessage(1, listBean.data).sendToTarget();
+                    this.outer.handler.obtainMessage(1, listBean.data).sendToTarget();
                 }
             }
         } else {

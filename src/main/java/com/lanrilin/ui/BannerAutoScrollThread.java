@@ -30,7 +30,7 @@ class BannerAutoScrollThread extends Thread {
                     Message message = Message.obtain();
                     message.what = 0;
                     message.obj = position;
-                    outer.handler7.sendMessage(message);
+                    outer.handler.sendMessage(message);
                 } else {
                     try {
                         HomeFragment.class.wait();

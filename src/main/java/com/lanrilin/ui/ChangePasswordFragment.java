@@ -25,7 +25,7 @@ public class ChangePasswordFragment extends BaseFragment implements
 	private EditText oldPasswordField;
 	private EditText confirmPasswordField;
 
-	Handler handler8 = new ChangePasswordHandler(this);
+	Handler handler = new ChangePasswordHandler(this);
 
 	private void submitPasswordChange() {
 		sharedParams.clear();

@@ -29,7 +29,7 @@ class ChangePasswordTask implements Runnable {
 				} else if (result.status.contentEquals("1")) {
 					// 修改成功
 					owner.showSuccessMessage(result.msg);
-					owner.handler8.sendEmptyMessage(0);
+					owner.handler.sendEmptyMessage(0);
 				}
 			}
 

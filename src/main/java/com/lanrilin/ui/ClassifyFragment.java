@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Two-pane category screen: a list of top-level categories and a grid of subcategories for the
  * selected one. Both are fed from maps keyed by the row position as a string ("0", "1", ...),
- * loaded on worker threads and applied through handler3.
+ * loaded on worker threads and applied through handler.
  */
 public class ClassifyFragment extends BaseFragment {
 	private ImageButton searchButton;
@@ -64,7 +64,7 @@ public class ClassifyFragment extends BaseFragment {
 	 */
 	Map<String, LeftTitleInfo> leftTitles;
 	Map<String, RightItemInfo> rightItems;
-	Handler handler3 = new ClassifyHandler(this);
+	Handler handler = new ClassifyHandler(this);
 	
 	class LeftCategoryAdapter extends BaseAdapter {
 

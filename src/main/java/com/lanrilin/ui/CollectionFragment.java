@@ -31,7 +31,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private TextView editButton;
     private ImageButton backButton;
     private PullToRefreshListView listView;
-    Handler handler4 = new CollectionHandler(this);
+    Handler handler = new CollectionHandler(this);
     /**
      * Keyed by position string; the handler replaces the whole map on each successful load.
      */

@@ -25,8 +25,8 @@ class ConfirmPickerClickListener implements android.view.View.OnClickListener {
             fragment.selectedRegion = (new StringBuilder(String.valueOf(fragment.selectedProvince))).append(fragment.selectedCity).toString();
             fragment.popupWindow.dismiss();
             fragment.popupWindow.setFocusable(false);
-            // The text reaches districtView through handler5, which clears selectedRegion first.
-            fragment.handler5.obtainMessage(1, fragment.selectedRegion).sendToTarget();
+            // The text reaches districtView through handler, which clears selectedRegion first.
+            fragment.handler.obtainMessage(1, fragment.selectedRegion).sendToTarget();
             return;
         }
     }

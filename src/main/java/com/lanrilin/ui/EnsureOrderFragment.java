@@ -55,7 +55,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	 * what 0 carries a created order number, what 1 an address map, and what 2 means there are no
 	 * addresses.
 	 */
-	Handler handler6 = new EnsureOrderHandler(this);
+	Handler handler = new EnsureOrderHandler(this);
 
 	/** The system makes the fragment anew with this when it restores the screen; the order view comes back from the arguments. */
 	public EnsureOrderFragment() {

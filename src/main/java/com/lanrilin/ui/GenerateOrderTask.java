@@ -13,7 +13,7 @@ class GenerateOrderTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on its own thread. Results reach the UI through message helpers or handler6.
+        // Runs on its own thread. Results reach the UI through message helpers or handler.
         if(NetworkUtils.isNetworkAvailable(fragment.context3)) {
         	fragment.pendingTag = Applications.requestApi("orderplay", fragment.sharedParams);
             GenerateOrderBean generateorderbean = EnsureOrderFragment.gson.fromJson(fragment.pendingTag, GenerateOrderBean.class);
@@ -28,7 +28,7 @@ class GenerateOrderTask implements Runnable {
             		fragment.sendResultMessage(generateorderbean.msg);
             	} else if(generateorderbean.status.contentEquals("1"))
             	{
-            	   	fragment.handler6.obtainMessage(0, generateorderbean.data.orderNo).sendToTarget();
+            	   	fragment.handler.obtainMessage(0, generateorderbean.data.orderNo).sendToTarget();
             	}
             }
         } else {

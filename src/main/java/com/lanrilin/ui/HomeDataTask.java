@@ -22,13 +22,13 @@ class HomeDataTask implements Runnable {
                     HomeBean.class);
             outer.dismissLoading();
             if (outer.homeData == null) {
-                outer.handler7.obtainMessage(2).sendToTarget();
+                outer.handler.obtainMessage(2).sendToTarget();
                 outer.sendResultMessage("数据访问异常，下拉重新加载。");
             } else if (outer.homeData.status.contentEquals("0")) {
                 outer.sendResultMessage(outer.homeData.msg);
-                outer.handler7.obtainMessage(2).sendToTarget();
+                outer.handler.obtainMessage(2).sendToTarget();
             } else if (outer.homeData.status.contentEquals("1")) {
-                outer.handler7.obtainMessage(1, outer.homeData)
+                outer.handler.obtainMessage(1, outer.homeData)
                         .sendToTarget();
             }
         } else {

@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     BannerAutoScrollThread bannerThread;
 
     // 数据处理
-    Handler handler7 = new HomeHandler(this);
+    Handler handler = new HomeHandler(this);
     String[] titles;
 
     @Override

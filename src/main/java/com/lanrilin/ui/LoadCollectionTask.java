@@ -31,7 +31,7 @@ class LoadCollectionTask implements Runnable {
         } else if (result.status.contentEquals("0")) {
             this.outer.sendResultMessage(result.msg);
         } else if (result.data != null) {
-            this.outer.handler4.obtainMessage(0, result.data).sendToTarget();
+            this.outer.handler.obtainMessage(0, result.data).sendToTarget();
         }
     }
 }

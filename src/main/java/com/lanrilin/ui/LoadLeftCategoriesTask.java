@@ -5,7 +5,7 @@ import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
 
 /**
- * Runs on a worker thread: fetches the top-level categories and reports only through handler3
+ * Runs on a worker thread: fetches the top-level categories and reports only through handler
  * messages.
  */
 class LoadLeftCategoriesTask implements Runnable {
@@ -21,7 +21,7 @@ class LoadLeftCategoriesTask implements Runnable {
         // With no network nothing is requested and the empty view is shown.
         if (!NetworkUtils.isNetworkAvailable(this.outer.context)) {
             this.outer.sendNetFailedMessage();
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
             return;
         }
         this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
@@ -29,15 +29,15 @@ class LoadLeftCategoriesTask implements Runnable {
         this.outer.dismissLoading();
         if (this.outer.leftData == null) {
             this.outer.sendLoadErrorMessage();
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
         } else if (this.outer.leftData.status.contentEquals("0")) {
             this.outer.sendResultMessage(this.outer.leftData.msg);
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
         } else {
             // Both messages go to one queue, so the data is applied before the content is made
             // visible.
-            this.outer.handler3.obtainMessage(0, this.outer.leftData).sendToTarget();
-            this.outer.handler3.sendEmptyMessage(3);
+            this.outer.handler.obtainMessage(0, this.outer.leftData).sendToTarget();
+            this.outer.handler.sendEmptyMessage(3);
         }
     }
 }

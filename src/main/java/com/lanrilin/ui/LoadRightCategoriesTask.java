@@ -21,22 +21,22 @@ class LoadRightCategoriesTask implements Runnable {
         if (!NetworkUtils.isNetworkAvailable(this.outer.context)) {
             this.outer.sendNetFailedMessage();
             // A failed grid load also hides the content, including the left list that loaded.
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
             return;
         }
         this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
         this.outer.rightData = ClassifyFragment.gson.fromJson(this.outer.pendingTag, ClassifyRightBean.class);
         this.outer.dismissLoading();
         if (this.outer.rightData == null) {
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
             this.outer.sendLoadErrorMessage();
         } else if (this.outer.rightData.status.contentEquals("0")) {
             this.outer.sendResultMessage(this.outer.rightData.msg);
-            this.outer.handler3.sendEmptyMessage(2);
+            this.outer.handler.sendEmptyMessage(2);
         } else {
             // Message 1 is queued before 3, so the grid is filled before it is shown.
-            this.outer.handler3.obtainMessage(1, this.outer.rightData).sendToTarget();
-            this.outer.handler3.sendEmptyMessage(3);
+            this.outer.handler.obtainMessage(1, this.outer.rightData).sendToTarget();
+            this.outer.handler.sendEmptyMessage(3);
         }
     }
 }

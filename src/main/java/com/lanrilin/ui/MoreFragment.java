@@ -26,7 +26,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 	private TextView exitText;
 	private TextView downloadButton;
 
-	private Handler handler9 = new MoreHandler(this);
+	private Handler handler = new MoreHandler(this);
 
 	final void clearLoginState() {
 		PreferenceUtils.putString(context, "uuidToken", "");

@@ -40,7 +40,7 @@ public class MyBhFragment extends BaseFragment implements OnClickListener {
 	PullToRefreshScrollView refreshLayout;
 
 	// 更新UI
-	Handler handler10 = new MyBhHandler(this);
+	Handler handler = new MyBhHandler(this);
 
 	final void loadUserInfo() {
 		// 读取已登录用户：凭登录时的uuidToken，不保存密码

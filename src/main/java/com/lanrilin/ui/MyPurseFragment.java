@@ -54,7 +54,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 	 * 交易记录的交易记录列表填充数据
 	 */
 	final void setupList() {
-		// Called from handler11 once purseBean is set; the adapter reads purseBean directly.
+		// Called from handler once purseBean is set; the adapter reads purseBean directly.
 		recordAdapter = new PurseRecordAdapter(this);
 		recordList.setAdapter(recordAdapter);
 		recordList.setMode(Mode.BOTH);
@@ -84,14 +84,14 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 			break;
 		}
 
-		// The request runs on a new thread, and its results come back through handler11.
+		// The request runs on a new thread, and its results come back through handler.
 		new Thread(new RedBonusLoadTask(this)).start();
 	}
 
 	/**
 	 * handler收到值后填充数据或更新界面
 	 */
-	Handler	handler11	= new MyPurseHandler(this);
+	Handler	handler	= new MyPurseHandler(this);
 
 	@Override
 	public boolean isLoginRequired() {
@@ -131,7 +131,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 		// Start on the 资金 tab. Message 1 styles the tabs to match, and initViews loads the records
 		// for this mode.
 		mode = 1;
-		handler11.sendEmptyMessage(1);
+		handler.sendEmptyMessage(1);
 
 		return rootView;
 	}
@@ -164,14 +164,14 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 			if (mode == 2) {
 				mode = 1;
 				loadRecords(mode);
-				handler11.sendEmptyMessage(1);
+				handler.sendEmptyMessage(1);
 			}
 			break;
 		case R.id.v2_mypurse_top2:// 红包
 			if (mode == 1) {
 				mode = 2;
 				loadRecords(mode);
-				handler11.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			}
 			break;
 		default:

@@ -43,7 +43,7 @@ class OrderDetailLoadTask implements Runnable {
 					// A success with no data sends nothing, so the page keeps its initial empty
 					// state.
 					if (orderInfoBean.data != null) {
-						fragment.handler12.obtainMessage(0,
+						fragment.handler.obtainMessage(0,
 								orderInfoBean.data).sendToTarget();
 					}
 				}

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Detail page for a single order. It loads the order on a worker thread, then fills the header,
- * product list and price summary through handler12.
+ * product list and price summary through handler.
  */
 public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 
@@ -78,7 +78,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void setupProductList () {
 		// The adapter is set while products is still the empty initial map, so the list stays
-		// empty until handler12 replaces it.
+		// empty until handler replaces it.
 		productAdapter = new OrderProductAdapter(this);
 		productList.setAdapter(productAdapter);
 	}
@@ -101,7 +101,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	/**
 	 * handler收到值后填充数据或更新界面
 	 */
-	Handler handler12 = new OrderInfoHandler(this);
+	Handler handler = new OrderInfoHandler(this);
 
 	@Override
 	public boolean isLoginRequired() {
@@ -171,7 +171,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 			this.popBackStackAndShowTabs();
 			break;
 		case R.id.v3_orderinfo_buy_again:
-			// handler12 relabels this button 去付款 when orderStatus is 1. Either way, it opens
+			// handler relabels this button 去付款 when orderStatus is 1. Either way, it opens
 			// PayWayFragment for this order.
 			switchFragment(this, new PayWayFragment(orderId), "PAY_WAY");
 			break;

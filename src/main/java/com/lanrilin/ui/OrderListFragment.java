@@ -33,7 +33,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 	 * Created with the fragment, so it is bound to the looper of the thread that constructs the
 	 * fragment. Worker results reach the adapter through it.
 	 */
-	Handler handler13 = new OrderListHandler(this);
+	Handler handler = new OrderListHandler(this);
 	/**
 	 * Keys are positions as decimal strings ("0", "1", ...). The adapters look rows up with
 	 * String.valueOf(position), so the keys must run without gaps from "0".
@@ -158,7 +158,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 		default:
 			break;
 		}
-		// The request runs on a worker thread. Its result comes back as message 0 on handler13.
+		// The request runs on a worker thread. Its result comes back as message 0 on handler.
 		new Thread(new OrderLoadTask(this)).start();
 	}
 

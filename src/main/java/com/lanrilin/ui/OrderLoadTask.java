@@ -40,6 +40,6 @@ class OrderLoadTask implements Runnable
 			fragment.sendResultMessage(fragment.orderListBean.msg);
 		}
 		else
-			fragment.handler13.obtainMessage(0, fragment.orderListBean).sendToTarget();
+			fragment.handler.obtainMessage(0, fragment.orderListBean).sendToTarget();
 	}
 }

@@ -24,7 +24,7 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 	/**
 	 * This handler does nothing with any message.
 	 */
-	private Handler handler14 = new OwnInfoHandler(this);
+	private Handler handler = new OwnInfoHandler(this);
 
 	private TextView usernameText;//用户名
 	private TextView nicknameText;//昵称

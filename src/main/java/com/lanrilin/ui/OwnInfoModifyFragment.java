@@ -29,7 +29,7 @@ OnClickListener {
 
 	EditText contentEdit;
 
-	private Handler handler15 = new ProfileHandler(this);
+	private Handler handler = new ProfileHandler(this);
 
 	int type;//1=nickname;2=phone;3=qq;4=email
 

@@ -53,7 +53,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	 */
 	int totalPages = 0;
 	List<ProductListInfo> products = new ArrayList<ProductListInfo>();
-	Handler handler18 = new ProductListHandler(this);
+	Handler handler = new ProductListHandler(this);
 	Context context5;
 	/** 搜索类型:关键字 */
 	private static int TYPE_SEARCH = 1;

@@ -5,7 +5,7 @@ import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
 
 /**
- * Fetches one page of the product list off the main thread and hands the results to handler18.
+ * Fetches one page of the product list off the main thread and hands the results to handler.
  */
 class ProductListTask implements Runnable {
     @Override
@@ -32,9 +32,9 @@ class ProductListTask implements Runnable {
                     // Page 1 posts arg1 0 so the handler replaces the list; later pages post 1 so
                     // it appends.
                     if (owner.page == 1) {
-                        owner.handler18.obtainMessage(0, 0, 0, bean.data).sendToTarget();
+                        owner.handler.obtainMessage(0, 0, 0, bean.data).sendToTarget();
                     } else {
-                        owner.handler18.obtainMessage(0, 1, 0, bean.data).sendToTarget();
+                        owner.handler.obtainMessage(0, 1, 0, bean.data).sendToTarget();
                     }
                 }
             }

@@ -26,9 +26,9 @@ class ProductSearchTask implements Runnable {
                     owner.totalPages = bean.totalPage;
                     // arg1 0 on page 1 replaces the list, and 1 on later pages appends.
                     if (owner.page == 1) {
-                        owner.handler18.obtainMessage(0, 0, 0, bean.data).sendToTarget();
+                        owner.handler.obtainMessage(0, 0, 0, bean.data).sendToTarget();
                     } else {
-                        owner.handler18.obtainMessage(0, 1, 0, bean.data).sendToTarget();
+                        owner.handler.obtainMessage(0, 1, 0, bean.data).sendToTarget();
                     }
                 }
             }

@@ -31,7 +31,7 @@ class PurseRecordAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// purseBean must be set before this adapter is attached; setupList runs only after
-		// handler11 stores it.
+		// handler stores it.
 		return fragment.purseBean.data.size();
 	}
 

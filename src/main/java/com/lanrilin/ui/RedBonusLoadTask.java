@@ -21,14 +21,14 @@ class RedBonusLoadTask implements Runnable {
 		fragment.sendLoadingMessage(fragment.context);
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {// 网络畅通
 			fragment.pendingTag = Applications.requestApi("redBounsList", fragment.sharedParams);
-			// purseBean is assigned here, on the worker thread, and again by handler11 on success.
+			// purseBean is assigned here, on the worker thread, and again by handler on success.
 			fragment.purseBean = MyPurseFragment.gson.fromJson(fragment.pendingTag, MyPurseBean.class);
 			// Loading is dismissed once the request returns, so every branch below runs with it
 			// closed.
 			fragment.dismissLoading();
 
 			if (fragment.purseBean == null) {// json解析错误
-				fragment.handler11.obtainMessage(2).sendToTarget();
+				fragment.handler.obtainMessage(2).sendToTarget();
 				fragment.sendLoadErrorMessage();
 			} else {
 				// Only status 1 delivers data. Status 0 shows msg, and any other value ends
@@ -36,7 +36,7 @@ class RedBonusLoadTask implements Runnable {
 				if (fragment.purseBean.status.contentEquals("0")) {// 失败状态码
 					fragment.sendResultMessage(fragment.purseBean.msg);
 				} else if (fragment.purseBean.status.contentEquals("1")) {// 成功状态码
-					fragment.handler11.obtainMessage(0, fragment.purseBean).sendToTarget();
+					fragment.handler.obtainMessage(0, fragment.purseBean).sendToTarget();
 				}
 			}
 		} else {// 网络不通

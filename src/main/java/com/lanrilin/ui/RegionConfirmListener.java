@@ -18,11 +18,11 @@ class RegionConfirmListener implements View.OnClickListener {
             dialog.sendToastMessage("请选择正确的市");
         } else {
             // The district name is the province followed directly by the city, with no separator;
-            // for example, "A" and "B" give "AB". It is sent to handler2 as message 1.
+            // for example, "A" and "B" give "AB". It is sent to handler as message 1.
             dialog.districtName = dialog.provinceText + dialog.cityText;
             dialog.pickerPopup.dismiss();
             dialog.pickerPopup.setFocusable(false);
-            dialog.handler2.obtainMessage(1, dialog.districtName).sendToTarget();
+            dialog.handler.obtainMessage(1, dialog.districtName).sendToTarget();
         }
     }
 

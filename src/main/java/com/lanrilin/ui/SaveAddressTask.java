@@ -6,7 +6,7 @@ import com.lanrilin.util.NetworkUtils;
 
 /**
  * Runs on its own thread. UI changes go through the fragment's message helpers or through
- * handler5.
+ * handler.
  */
 class SaveAddressTask implements Runnable {
     final AddressEditFragment fragment;
@@ -34,7 +34,7 @@ class SaveAddressTask implements Runnable {
             		fragment.sendResultMessage(commonbean.msg);
             	} else {
             		fragment.showSuccessMessage(commonbean.msg);
-                    fragment.handler5.obtainMessage(0, commonbean).sendToTarget();
+                    fragment.handler.obtainMessage(0, commonbean).sendToTarget();
             	}
             }
         } else {

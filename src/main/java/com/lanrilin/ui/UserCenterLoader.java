@@ -17,7 +17,7 @@ class UserCenterLoader implements Runnable {
 
 	/**
 	 * Runs off the UI thread, so results go back through the fragment's message helpers or
-	 * handler10 instead of touching views here.
+	 * handler instead of touching views here.
 	 */
 	@Override
 	public void run() {
@@ -34,7 +34,7 @@ class UserCenterLoader implements Runnable {
 				if (loginBean.status.toString().equals("0")) {// 失败状态码
 					fragment.sendResultMessage(loginBean.msg);
 				} else if (loginBean.status.equals("1")) {// 成功状态码
-					// All fields are written to preferences before handler10 is signalled, so
+					// All fields are written to preferences before handler is signalled, so
 					// whatever reads them after message 0 sees the new values.
 					PreferenceUtils.putString(fragment.context, "uuidToken", loginBean.data.uuidToken);
 
@@ -55,7 +55,7 @@ class UserCenterLoader implements Runnable {
 					PreferenceUtils.putString(fragment.context, "email", loginBean.data.userInfo.email);
 					PreferenceUtils.putString(fragment.context, "qq", loginBean.data.userInfo.qq);
 
-					fragment.handler10.sendEmptyMessage(0);
+					fragment.handler.sendEmptyMessage(0);
 				}
 			}
 		} else {// 网络不通

@@ -25,7 +25,7 @@ class VersionCheckTask implements Runnable {
             } else if (version.status.contentEquals("0")) {
                 outer.sendResultMessage(version.msg);
             } else if (version.status.contentEquals("1")) {
-                outer.handler7.obtainMessage(3, version.data)
+                outer.handler.obtainMessage(3, version.data)
                         .sendToTarget();
             }
         } else {
