@@ -13,7 +13,7 @@ class AddressListTask implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkAvailable(this.outer.context3)) {
+        if (NetworkUtils.isNetworkAvailable(this.outer.context)) {
             this.outer.pendingTag = Applications.requestApi("listAddr", this.outer.sharedParams);
             AddressListBean listBean = EnsureOrderFragment.gson.fromJson(this.outer.pendingTag, AddressListBean.class);
             this.outer.dismissLoading();

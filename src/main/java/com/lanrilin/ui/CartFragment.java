@@ -1,6 +1,5 @@
 package com.lanrilin.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -44,7 +43,6 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	List<TextView> priceViews = new ArrayList<TextView>();
 	List<TextView> subtotalViews = new ArrayList<TextView>();
 
-	Context cartContext;
 
 	/**
 	 * cartItems is replaced before fetching, so a submit during loading sees an empty cart.
@@ -54,7 +52,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	final void reload() {
 		this.cartItems = new HashMap<String, CartInfo>();
 		this.sharedParams.clear();
-		this.sharedParams.put("userId", DeviceUtils.getUuidToken(cartContext));
+		this.sharedParams.put("userId", DeviceUtils.getUuidToken(context));
 		// Ends any pull-to-refresh spinner that triggered this reload.
 		this.listView.onRefreshComplete();
 		new Thread(new CartLoadTask(this)).start();
@@ -68,7 +66,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 		this.listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.v1_cart_listview);
 
-		ImageView emptyView = new ImageView(cartContext);
+		ImageView emptyView = new ImageView(context);
 		emptyView.setLayoutParams(new android.view.ViewGroup.LayoutParams(500,
 				500));
 		emptyView.setImageResource(R.drawable.v1_cart_null);
@@ -111,7 +109,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 			qtyString += (this.quantities.get(i) + ",");
 		}
 		this.sharedParams.clear();
-		this.sharedParams.put("userId", PreferenceUtils.getString(cartContext,
+		this.sharedParams.put("userId", PreferenceUtils.getString(context,
 				"uuidToken", "")); // 用户ID
 		this.sharedParams.put(
 				"shoppingId",
@@ -132,7 +130,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	 */
 	void removeItem(int position, String shoppingId) {
 		this.sharedParams.clear();
-		this.sharedParams.put("userId", PreferenceUtils.getString(cartContext,
+		this.sharedParams.put("userId", PreferenceUtils.getString(context,
 				"uuidToken", "")); // 用户ID
 		this.sharedParams.put("shoppingId", shoppingId); // 购物车条目id
 		new Thread(new DeleteCartTask(this)).start();
@@ -146,8 +144,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v1_cart, null);
-		this.cartContext = getContext();
-		this.layoutInflater = LayoutInflater.from(this.cartContext);
+		this.layoutInflater = LayoutInflater.from(this.context);
 		TextView topTitle = ((TextView) (rootView
 				.findViewById(R.id.v1_top_title)));
 		topTitle.setText(R.string.cart_top_title);

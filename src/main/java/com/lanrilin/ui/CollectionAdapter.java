@@ -39,7 +39,7 @@ public class CollectionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused, so each row gets
         // its own delete listener bound to its position.
-        View view = View.inflate(this.outer.context2, R.layout.item_v2_productlist_gridview1, null);
+        View view = View.inflate(this.outer.context, R.layout.item_v2_productlist_gridview1, null);
         ImageView iv = (ImageView) view.findViewById(R.id.item_v2_productlist1_iv);
         Button deleteButton = (Button) view.findViewById(R.id.item_v2_productlist1_delete);
         TextView nameView = (TextView) view.findViewById(R.id.item_v2_productlist1_name);

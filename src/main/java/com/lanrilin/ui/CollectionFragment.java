@@ -1,6 +1,5 @@
 package com.lanrilin.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -26,7 +25,6 @@ import java.util.Map;
  */
 public class CollectionFragment extends BaseFragment implements View.OnClickListener {
     CollectionAdapter adapter;
-    Context context2;
     boolean editMode;
     private TextView editButton;
     private ImageButton backButton;
@@ -39,7 +37,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     final void loadCollection() {
         this.sharedParams.clear();
-        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context2));
+        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context));
         new Thread(new LoadCollectionTask(this)).start();
         // Runs right after the thread starts, so the pull indicator closes before the data
         // arrives.
@@ -54,7 +52,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         this.adapter = new CollectionAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CollectionItemClickListener(this));
-        TextView emptyView = new TextView(this.context2);
+        TextView emptyView = new TextView(this.context);
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         emptyView.setGravity(17);
@@ -65,7 +63,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     void deleteCollection(String productId) {
         // Cleared so a leftover key does not go out with the delete request.
         this.sharedParams.clear();
-        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context2));
+        this.sharedParams.put("userId", DeviceUtils.getUuidToken(this.context));
         this.sharedParams.put("productId", productId);
         new Thread(new DeleteWishTask(this)).start();
     }
@@ -78,7 +76,6 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     @Override // com.lanrilin.base.BaseFragment
     public View createContentView(LayoutInflater inflater) {
         this.rootView = inflater.inflate(R.layout.v2_collection, null);
-        this.context2 = getActivity();
         this.backButton = (ImageButton) this.rootView.findViewById(R.id.v1_top_back);
         ((TextView) this.rootView.findViewById(R.id.v1_top_title)).setText(R.string.v2_collection_title);
         this.editButton = (TextView) this.rootView.findViewById(R.id.v1_top_right_tv);

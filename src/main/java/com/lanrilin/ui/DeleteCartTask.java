@@ -18,7 +18,7 @@ class DeleteCartTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (NetworkUtils.isNetworkAvailable(fragment.cartContext)) {
+		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
 			fragment.pendingTag = Applications.requestApi("delCart", fragment.sharedParams);
 			CommonBean bean = fragment.gson.fromJson(fragment.pendingTag, CommonBean.class);
 			if (bean == null)

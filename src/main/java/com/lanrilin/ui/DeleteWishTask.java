@@ -17,8 +17,8 @@ class DeleteWishTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.outer.sendLoadingMessage(this.outer.context2);
-        if (!NetworkUtils.isNetworkAvailable(this.outer.context2)) {
+        this.outer.sendLoadingMessage(this.outer.context);
+        if (!NetworkUtils.isNetworkAvailable(this.outer.context)) {
             this.outer.sendNetFailedMessage();
             return;
         }

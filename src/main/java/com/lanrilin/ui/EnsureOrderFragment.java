@@ -1,6 +1,5 @@
 package com.lanrilin.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -50,7 +49,6 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	 */
 	boolean addressChanged = false;
 	String selectedAddressId;
-	public Context context3;
 	/**
 	 * what 0 carries a created order number, what 1 an address map, and what 2 means there are no
 	 * addresses.
@@ -82,7 +80,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void submitOrder() {
 		sharedParams.clear();
-		sharedParams.put("userId", DeviceUtils.getUuidToken(context3));
+		sharedParams.put("userId", DeviceUtils.getUuidToken(context));
 		sharedParams.put("addrId", selectedAddress.uuid);
 		new Thread(new GenerateOrderTask(this)).start();
 		dismissLoading();
@@ -90,7 +88,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 
 	private void loadAddresses() {
 		sharedParams.clear();
-		sharedParams.put("userId", PreferenceUtils.getString(context3, "uuidToken", ""));
+		sharedParams.put("userId", PreferenceUtils.getString(context, "uuidToken", ""));
 		new Thread(new AddressListTask(this)).start();
 	}
 
@@ -103,7 +101,6 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_ensureorder, null);
 		orderInfo = gson.fromJson(getArguments().getString("orderInfo"), EnsureOrderBean.class);
-		context3 = getActivity();
 		backButton = (ImageButton) rootView
 				.findViewById(R.id.v1_top_back);
 		((TextView) rootView.findViewById(R.id.v1_top_title))
@@ -147,7 +144,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 		// arrives.
 		if(action.contentEquals("modifyAddress"))
 		{
-			selectedAddressId = PreferenceUtils.getString(context3, "currentAddressId", "");
+			selectedAddressId = PreferenceUtils.getString(context, "currentAddressId", "");
 			addressChanged = true;
 			loadAddresses();
 		} else if(action.contentEquals("updateAddress"))

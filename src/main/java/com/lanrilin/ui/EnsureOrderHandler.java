@@ -23,7 +23,7 @@ class EnsureOrderHandler extends Handler {
         // obj is the order number String. The cart reloads without the ordered lines, this screen is
         // popped, then the payment screen opens for that order.
         case 0:
-        	fragment.sendBroadcastAction(fragment.context3, "Cart");
+        	fragment.sendBroadcastAction(fragment.context, "Cart");
         	fragment.popBackStackAndShowTabs();
             fragment.switchFragment(fragment, new PayWayFragment((String) message.obj), "PAY_WAY");
             break;

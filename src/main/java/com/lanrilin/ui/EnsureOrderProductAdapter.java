@@ -36,7 +36,7 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
             this.outer.paymentHelper = new ProductViewHolder(this.outer);
-            view = View.inflate(this.outer.context3, R.layout.item_v2_ensureorder_product, null);
+            view = View.inflate(this.outer.context, R.layout.item_v2_ensureorder_product, null);
             this.outer.paymentHelper.productImage = (ImageView) view.findViewById(R.id.item_v2_ensure_product_iv);
             this.outer.paymentHelper.productName = (TextView) view.findViewById(R.id.item_v2_ensure_product_name);
             this.outer.paymentHelper.sizeColor = (TextView) view.findViewById(R.id.item_v2_ensure_product_size_color);

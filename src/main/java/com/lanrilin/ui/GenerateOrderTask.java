@@ -14,7 +14,7 @@ class GenerateOrderTask implements Runnable {
     @Override
     public void run() {
         // Runs on its own thread. Results reach the UI through message helpers or handler.
-        if(NetworkUtils.isNetworkAvailable(fragment.context3)) {
+        if(NetworkUtils.isNetworkAvailable(fragment.context)) {
         	fragment.pendingTag = Applications.requestApi("orderplay", fragment.sharedParams);
             GenerateOrderBean generateorderbean = EnsureOrderFragment.gson.fromJson(fragment.pendingTag, GenerateOrderBean.class);
             if(generateorderbean == null)

@@ -41,7 +41,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     // 控件界面
     private ImageButton searchButton, msgButton;
     private TextView searchText;
-    private View rootView;
     ViewPager viewPager;
     LinearLayout pointContainer;
     private MyGridView menuGridView, bzzxGridView, jpnzGridView, djrmGridView;

@@ -17,9 +17,9 @@ class LoadCollectionTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.outer.sendLoadingMessage(this.outer.context2);
+        this.outer.sendLoadingMessage(this.outer.context);
         // No network: a message only, and the list stays unchanged.
-        if (!NetworkUtils.isNetworkAvailable(this.outer.context2)) {
+        if (!NetworkUtils.isNetworkAvailable(this.outer.context)) {
             this.outer.sendNetFailedMessage();
             return;
         }

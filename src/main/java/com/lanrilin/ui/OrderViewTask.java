@@ -18,9 +18,9 @@ class OrderViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.sendLoadingMessage(fragment.cartContext);
+		fragment.sendLoadingMessage(fragment.context);
 
-		if (NetworkUtils.isNetworkAvailable(fragment.cartContext)) {
+		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
 			fragment.pendingTag = Applications.requestApi("orderView", fragment.sharedParams);
 			EnsureOrderBean bean = fragment.gson.fromJson(fragment.pendingTag, EnsureOrderBean.class);
 			fragment.dismissLoading();

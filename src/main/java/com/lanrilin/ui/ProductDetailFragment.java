@@ -1,7 +1,6 @@
 package com.lanrilin.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -38,7 +37,6 @@ import java.util.Map;
 @SuppressLint("NewApi")
 public class ProductDetailFragment extends BaseFragment implements View.OnClickListener{
 
-	public Context context;
 	private ImageButton backButton;
 	private TextView addButton;
 	ViewPager imagePager;
@@ -149,7 +147,6 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     public View createContentView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.v3_productdetail, null);
         productId = getArguments().getString("productId");
-        context = getActivity();
         backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
         ((TextView)rootView.findViewById(R.id.v1_top_title)).setText(R.string.v3_productdetail_title);
         imagePager = (ViewPager)rootView.findViewById(R.id.v3_productdetail_pic_viewpager);

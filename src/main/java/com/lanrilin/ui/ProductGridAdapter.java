@@ -51,13 +51,13 @@ public class ProductGridAdapter extends BaseAdapter {
 			// is caught, and convertView is returned as it came in.
 			switch (owner.columnCount) {
 			case 1:
-				v = View.inflate(owner.context5, R.layout.item_v2_productlist_gridview1, null);
+				v = View.inflate(owner.context, R.layout.item_v2_productlist_gridview1, null);
 				iv = (ImageView) v.findViewById(R.id.item_v2_productlist1_iv);
 				name = (TextView) v.findViewById(R.id.item_v2_productlist1_name);
 				price = (TextView) v.findViewById(R.id.item_v2_productlist1_price);
 				break;
 			case 2:
-				v = View.inflate(owner.context5, R.layout.item_v2_productlist_gridview2, null);
+				v = View.inflate(owner.context, R.layout.item_v2_productlist_gridview2, null);
 				iv = (ImageView) v.findViewById(R.id.item_v2_productlist2_iv);
 				name = (TextView) v.findViewById(R.id.item_v2_productlist2_name);
 				price = (TextView) v.findViewById(R.id.item_v2_productlist2_price);

@@ -1,6 +1,5 @@
 package com.lanrilin.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -54,7 +53,6 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	int totalPages = 0;
 	List<ProductListInfo> products = new ArrayList<ProductListInfo>();
 	Handler handler = new ProductListHandler(this);
-	Context context5;
 	/** 搜索类型:关键字 */
 	private static int TYPE_SEARCH = 1;
 	/** 搜索类型:分类码 */
@@ -101,7 +99,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		adapter = new ProductGridAdapter(this);
 		refreshGridView.setAdapter(adapter);
 		refreshGridView.setOnItemClickListener(new ProductItemClickListener(this));
-		TextView empty5 = new TextView(context5);
+		TextView empty5 = new TextView(context);
 		// -1 is MATCH_PARENT in both directions, so the centred empty-list text fills the grid.
 		empty5.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		empty5.setGravity(Gravity.CENTER);
@@ -120,7 +118,6 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		keyword = getArguments().getString("keyword");
 		searchType = getArguments().getInt("searchType");
 		initialKeyword = getArguments().getString("initialKeyword");
-		context5 = getActivity();
 		backButton = (ImageButton) rootView.findViewById(R.id.v2_product_back);
 		viewTypeButton = (ImageButton) rootView.findViewById(R.id.v2_product_viewType);
 		searchButton = (ImageButton) rootView.findViewById(R.id.v2_product_search_bt);

@@ -10,8 +10,8 @@ import com.lanrilin.util.NetworkUtils;
 class ProductListTask implements Runnable {
     @Override
     public void run() {
-        owner.sendLoadingMessage(owner.context5);
-        if (NetworkUtils.isNetworkAvailable(owner.context5)) {
+        owner.sendLoadingMessage(owner.context);
+        if (NetworkUtils.isNetworkAvailable(owner.context)) {
             owner.pendingTag = Applications.requestApi("prodectList", owner.sharedParams);
             // The loading indicator is dismissed as soon as the reply arrives, before it is
             // parsed.

@@ -10,8 +10,8 @@ import com.lanrilin.util.NetworkUtils;
 class ProductSearchTask implements Runnable {
     @Override
     public void run() {
-        owner.sendLoadingMessage(owner.context5);
-        if (NetworkUtils.isNetworkAvailable(owner.context5)) {
+        owner.sendLoadingMessage(owner.context);
+        if (NetworkUtils.isNetworkAvailable(owner.context)) {
             owner.pendingTag = Applications.requestApi("typeSearch", owner.sharedParams);
             owner.dismissLoading();
             ProductListBean bean = ProductListFragment.gson.fromJson(owner.pendingTag, ProductListBean.class);
