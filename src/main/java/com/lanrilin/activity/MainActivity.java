@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements
   
   int backPressCount = 0;
   
-  private BaseFragment backHandler;
+  private BaseFragment selectedFragment;
   
   // Home/Classify/Cart/Mybh
   private void initViews()
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements
   @Override
   public void setSelectedFragment(BaseFragment selectedFragment)
   {
-    this.backHandler = selectedFragment;
+    this.selectedFragment = selectedFragment;
   }
   
   @Override
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements
     
     Log.i("test", "dianjil   " + 0);
     // 返回键拦截
-    if (!backHandler.isLoginRequired())
+    if (!selectedFragment.onBackPressed())
     {
       if (this.getSupportFragmentManager().getBackStackEntryCount() > 0)
       {

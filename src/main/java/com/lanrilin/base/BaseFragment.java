@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
 	private LoadingDialog loadingDialog;
 
 	/** 返回键钩子：返回true表示本页已处理返回键 */
-	public abstract boolean isLoginRequired();
+	public abstract boolean onBackPressed();
 
 	/** 创建视图，赋给rootView并返回 */
 	public abstract View createContentView(LayoutInflater inflater);

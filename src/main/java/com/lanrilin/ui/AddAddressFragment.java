@@ -83,7 +83,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -148,7 +148,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -65,7 +65,7 @@ public class AddressListFragment extends BaseFragment implements
 	 * always returns false.
 	 */
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		if(mode==1) {
 			this.sendBroadcastAction(context, "modifyAddress");
 			PreferenceUtils.putString(context, "currentAddressId", selectedAddressId);

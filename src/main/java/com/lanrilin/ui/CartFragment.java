@@ -137,7 +137,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -56,7 +56,7 @@ public class ChangePasswordFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

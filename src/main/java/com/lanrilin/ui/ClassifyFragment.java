@@ -223,7 +223,7 @@ public class ClassifyFragment extends BaseFragment {
 	}
 	
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 	

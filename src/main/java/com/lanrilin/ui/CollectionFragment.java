@@ -69,7 +69,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override // com.lanrilin.base.BaseFragment
-    public boolean isLoginRequired() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -93,7 +93,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     String[] titles;
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -49,7 +49,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

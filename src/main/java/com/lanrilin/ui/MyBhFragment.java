@@ -65,7 +65,7 @@ public class MyBhFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -94,7 +94,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 	Handler	handler	= new MyPurseHandler(this);
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -104,7 +104,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	Handler handler = new OrderInfoHandler(this);
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

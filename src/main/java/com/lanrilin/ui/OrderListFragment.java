@@ -50,7 +50,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public boolean isLoginRequired()
+	public boolean onBackPressed()
 	{
 		return false;
 	}

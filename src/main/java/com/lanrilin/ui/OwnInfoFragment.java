@@ -39,7 +39,7 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 	private RelativeLayout safetyRow;//账号安全一行
 
 	@Override
-	public boolean isLoginRequired()
+	public boolean onBackPressed()
 	{
 		return false;
 	}

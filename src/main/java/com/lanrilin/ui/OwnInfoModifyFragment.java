@@ -45,7 +45,7 @@ OnClickListener {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class PayWayFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

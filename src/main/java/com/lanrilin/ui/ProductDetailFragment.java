@@ -139,7 +139,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean onBackPressed() {
         return false;
     }
 

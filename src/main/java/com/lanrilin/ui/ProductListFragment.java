@@ -108,7 +108,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean onBackPressed() {
 		return false;
 	}
 
