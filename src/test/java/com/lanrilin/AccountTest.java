@@ -62,7 +62,7 @@ public class AccountTest {
 		d.tap("v2_login_verify");
 		assertEquals("验证码已发送", d.toast());
 		// the code reaches the phone alone, not the app
-		assertFalse(((RegisterActivity) d.activity()).pendingText.contains(Device.smsCode("13912345678")));
+		assertFalse(((RegisterActivity) d.activity()).responseText.contains(Device.smsCode("13912345678")));
 		d.type("v2_register_verifyCode", Device.smsCode(d.text("v2_register_name")));
 		d.type("v2_register_password1", "abcdef");
 		d.type("v2_register_password2", "abcdef");
@@ -84,7 +84,7 @@ public class AccountTest {
 		assertEquals("请输入11位手机号码", d.toast());
 		d.tap("v2_register_confirm");
 		assertEquals("请输入11位手机号码", d.toast());
-		assertNull(a.pendingText);
+		assertNull(a.responseText);
 		d.type("v2_register_name", "13800000000");
 		d.tap("v2_login_verify");
 		assertEquals("该手机号已注册", d.toast());
@@ -103,7 +103,7 @@ public class AccountTest {
 		d.type("v2_register_password2", "abcdef");
 		d.tap("v2_register_confirm");
 		assertEquals("验证码不正确", d.toast());
-		assertTrue("the server checks the code", a.pendingText.contains("验证码不正确"));
+		assertTrue("the server checks the code", a.responseText.contains("验证码不正确"));
 		d.type("v2_register_verifyCode", code);
 		d.type("v2_register_password1", "abcde");
 		d.type("v2_register_password2", "abcde");
@@ -225,7 +225,7 @@ public class AccountTest {
 		d.type("v2_findpsw_password2", "newpass");
 		d.tap("v2_findpsw_confirm");
 		assertEquals("验证码不正确", d.toast());
-		assertTrue("the server checks the code", ((FindPasswordActivity) d.activity()).pendingText.contains("验证码不正确"));
+		assertTrue("the server checks the code", ((FindPasswordActivity) d.activity()).responseText.contains("验证码不正确"));
 		d.type("v2_findpsw_verifyCode", code);
 		d.type("v2_findpsw_password2", "newpasx");
 		d.tap("v2_findpsw_confirm");

@@ -23,10 +23,10 @@ class FindPasswordResetTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(activity.appContext))
     {
       // 访问网络，获取返回字符串
-      activity.pendingText = Applications.requestApi("updatePwd",
+      activity.responseText = Applications.requestApi("updatePwd",
           activity.requestParams);
       CommonBean myBean =
-          FindPasswordActivity.gson.fromJson(activity.pendingText, CommonBean.class);
+          FindPasswordActivity.gson.fromJson(activity.responseText, CommonBean.class);
       
       if (myBean == null)
       {

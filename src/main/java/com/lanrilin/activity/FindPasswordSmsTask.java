@@ -20,9 +20,9 @@ class FindPasswordSmsTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(activity.appContext))
     {
       // 访问网络，获取返回字符串
-      activity.pendingText = Applications.requestApi("sendSms", activity.requestParams);
+      activity.responseText = Applications.requestApi("sendSms", activity.requestParams);
       VerifyBean myBean =
-          FindPasswordActivity.gson.fromJson(activity.pendingText,
+          FindPasswordActivity.gson.fromJson(activity.responseText,
               VerifyBean.class);
       
       if (myBean == null)

@@ -22,10 +22,10 @@ class LoginTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(activity.appContext))
     {
       // 访问网络，获取返回字符串
-      activity.pendingText =
+      activity.responseText =
           Applications.requestApi("userCenter", activity.requestParams);
       
-      activity.loginBean = LoginActivity.gson.fromJson(activity.pendingText,
+      activity.loginBean = LoginActivity.gson.fromJson(activity.responseText,
           LoginBean.class);
       
       if (activity.loginBean == null)

@@ -20,9 +20,9 @@ class RegisterSmsTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(activity.appContext))
     {
       // 访问网络，获取返回字符串
-      activity.pendingText = Applications.requestApi("sendSms", activity.requestParams);
+      activity.responseText = Applications.requestApi("sendSms", activity.requestParams);
       VerifyBean myBean =
-          RegisterActivity.gson.fromJson(activity.pendingText, VerifyBean.class);
+          RegisterActivity.gson.fromJson(activity.responseText, VerifyBean.class);
       
       if (myBean == null)
       {

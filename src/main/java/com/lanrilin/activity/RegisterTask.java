@@ -20,9 +20,9 @@ class RegisterTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(activity.appContext))
     {
       // 访问网络，获取返回字符串
-      activity.pendingText = Applications.requestApi("register", activity.requestParams);
+      activity.responseText = Applications.requestApi("register", activity.requestParams);
       CommonBean myBean =
-          RegisterActivity.gson.fromJson(activity.pendingText,
+          RegisterActivity.gson.fromJson(activity.responseText,
               CommonBean.class);
       
       if (myBean == null)

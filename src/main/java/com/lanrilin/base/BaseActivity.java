@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity {
 	public Map<String, Object> requestParams = new HashMap<String, Object>();
 
 	/** 服务器返回的原始文本 */
-	public String pendingText;
+	public String responseText;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
 	public Map<String, Object> sharedParams = new HashMap<String, Object>();
 
 	/** 服务器返回的原始文本 */
-	public String pendingTag;
+	public String responseText;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -21,10 +21,10 @@ class AddAddressTask implements Runnable {
     public void run() {
         outer.sendLoadingMessage(outer.context);
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
-            outer.pendingTag = Applications.requestApi(
+            outer.responseText = Applications.requestApi(
                     "addAddr", params);
             CommonBean commonBean = AddAddressFragment.gson
-                    .fromJson(outer.pendingTag, CommonBean.class);
+                    .fromJson(outer.responseText, CommonBean.class);
             outer.dismissLoading();
             if (commonBean == null) {
                 outer.sendLoadErrorMessage();

@@ -19,8 +19,8 @@ class AddToCartTask implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-	       	fragment.pendingTag = Applications.requestApi("addCart", fragment.sharedParams);
-	        final CommonBean bean = ProductDetailFragment.gson.fromJson(fragment.pendingTag, CommonBean.class);
+	       	fragment.responseText = Applications.requestApi("addCart", fragment.sharedParams);
+	        final CommonBean bean = ProductDetailFragment.gson.fromJson(fragment.responseText, CommonBean.class);
 	        if (bean == null)
 	        	fragment.sendLoadErrorMessage();
 	        else if (bean.status.contentEquals("0")) {

@@ -20,8 +20,8 @@ class AddToWishTask implements Runnable {
 	public void run() {
 		fragment.sendLoadingMessage(fragment.context);
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-	       	fragment.pendingTag = Applications.requestApi("addWish", fragment.sharedParams);
-	        final CommonBean bean = ProductDetailFragment.gson.fromJson(fragment.pendingTag, CommonBean.class);
+	       	fragment.responseText = Applications.requestApi("addWish", fragment.sharedParams);
+	        final CommonBean bean = ProductDetailFragment.gson.fromJson(fragment.responseText, CommonBean.class);
 	        // The loading indicator is dismissed once a response arrives, before the result is
 	        // handled.
 	        fragment.dismissLoading();

@@ -16,10 +16,10 @@ class AddressListLoader implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
-			owner.pendingTag = Applications.requestApi("listAddr",
+			owner.responseText = Applications.requestApi("listAddr",
 					owner.sharedParams);
 			AddressListBean bean = owner.gson.fromJson(
-					owner.pendingTag,
+					owner.responseText,
 					AddressListBean.class);
 			owner.dismissLoading();
 			// Status "0" and an empty list show the same text. A status other than "0" or "1"

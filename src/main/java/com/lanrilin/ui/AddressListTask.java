@@ -14,8 +14,8 @@ class AddressListTask implements Runnable {
     @Override
     public void run() {
         if (NetworkUtils.isNetworkAvailable(this.outer.context)) {
-            this.outer.pendingTag = Applications.requestApi("listAddr", this.outer.sharedParams);
-            AddressListBean listBean = EnsureOrderFragment.gson.fromJson(this.outer.pendingTag, AddressListBean.class);
+            this.outer.responseText = Applications.requestApi("listAddr", this.outer.sharedParams);
+            AddressListBean listBean = EnsureOrderFragment.gson.fromJson(this.outer.responseText, AddressListBean.class);
             this.outer.dismissLoading();
             if (listBean == null) {
                 this.outer.handler.sendEmptyMessage(2);

@@ -23,11 +23,11 @@ class CartLoadTask implements Runnable
     if (NetworkUtils.isNetworkAvailable(fragment.context))
     {
       // 访问网络，获取返回字符串
-      fragment.pendingTag =
+      fragment.responseText =
           Applications.requestApi("cartList", fragment.sharedParams);
       
       CartListBean myBean =
-          CartFragment.gson.fromJson(fragment.pendingTag, CartListBean.class);
+          CartFragment.gson.fromJson(fragment.responseText, CartListBean.class);
       
       // "正在加载"消失
       fragment.dismissLoading();

@@ -16,10 +16,10 @@ class ChangePasswordTask implements Runnable {
 		owner.sendLoadingMessage(owner.context);
 
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
-			owner.pendingTag = Applications.requestApi("updatePwd",
+			owner.responseText = Applications.requestApi("updatePwd",
 					owner.sharedParams);
 			CommonBean result = ChangePasswordFragment.gson
-					.fromJson(owner.pendingTag, CommonBean.class);
+					.fromJson(owner.responseText, CommonBean.class);
 			owner.dismissLoading();
 			if (result == null) {
 				owner.sendLoadErrorMessage();

@@ -19,8 +19,8 @@ class DeleteCartTask implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-			fragment.pendingTag = Applications.requestApi("delCart", fragment.sharedParams);
-			CommonBean bean = fragment.gson.fromJson(fragment.pendingTag, CommonBean.class);
+			fragment.responseText = Applications.requestApi("delCart", fragment.sharedParams);
+			CommonBean bean = fragment.gson.fromJson(fragment.responseText, CommonBean.class);
 			if (bean == null)
 				fragment.sendLoadErrorMessage();
 			else if (bean.status.contentEquals("0")) {

@@ -18,10 +18,10 @@ class DeleteTask implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(this.owner.owner.adapter.owner.context)) {
-			this.owner.owner.adapter.owner.pendingTag = Applications.requestApi("delAddr",
+			this.owner.owner.adapter.owner.responseText = Applications.requestApi("delAddr",
 					this.owner.owner.adapter.owner.sharedParams);
 			CommonBean bean = this.owner.owner.adapter.owner.gson.fromJson(
-					this.owner.owner.adapter.owner.pendingTag,
+					this.owner.owner.adapter.owner.responseText,
 					CommonBean.class);
 			if (bean == null) {
 				this.owner.owner.adapter.owner.sendLoadErrorMessage();

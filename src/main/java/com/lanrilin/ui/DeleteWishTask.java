@@ -22,8 +22,8 @@ class DeleteWishTask implements Runnable {
             this.outer.sendNetFailedMessage();
             return;
         }
-        this.outer.pendingTag = Applications.requestApi("delWish", this.outer.sharedParams);
-        CommonBean result = CollectionFragment.gson.fromJson(this.outer.pendingTag, CommonBean.class);
+        this.outer.responseText = Applications.requestApi("delWish", this.outer.sharedParams);
+        CommonBean result = CollectionFragment.gson.fromJson(this.outer.responseText, CommonBean.class);
         this.outer.dismissLoading();
         if (result == null) {
             this.outer.sendLoadErrorMessage();

@@ -25,8 +25,8 @@ class DetailLoader implements Runnable {
 	public void run() {
 		fragment.sharedParams.put("productId", productId);
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-        	fragment.pendingTag = Applications.requestApi("prodectDisplay", fragment.sharedParams);
-             final ProductDetailBean bean = ProductDetailFragment.gson.fromJson(fragment.pendingTag, ProductDetailBean.class);
+        	fragment.responseText = Applications.requestApi("prodectDisplay", fragment.sharedParams);
+             final ProductDetailBean bean = ProductDetailFragment.gson.fromJson(fragment.responseText, ProductDetailBean.class);
              // A null parse result asks the user to pull down to retry. Status "0" shows the
              // server's message, and any other status counts as success.
              if (bean == null)

@@ -15,8 +15,8 @@ class GenerateOrderTask implements Runnable {
     public void run() {
         // Runs on its own thread. Results reach the UI through message helpers or handler.
         if(NetworkUtils.isNetworkAvailable(fragment.context)) {
-        	fragment.pendingTag = Applications.requestApi("orderplay", fragment.sharedParams);
-            GenerateOrderBean generateorderbean = EnsureOrderFragment.gson.fromJson(fragment.pendingTag, GenerateOrderBean.class);
+        	fragment.responseText = Applications.requestApi("orderplay", fragment.sharedParams);
+            GenerateOrderBean generateorderbean = EnsureOrderFragment.gson.fromJson(fragment.responseText, GenerateOrderBean.class);
             if(generateorderbean == null)
             {
             	fragment.sendLoadErrorMessage();

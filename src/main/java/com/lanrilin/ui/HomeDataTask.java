@@ -17,8 +17,8 @@ class HomeDataTask implements Runnable {
     public void run() {
         outer.sendLoadingMessage(outer.context);
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
-            outer.pendingTag = Applications.requestApi("prodectIndex", null);
-            outer.homeData = HomeFragment.gson.fromJson(outer.pendingTag,
+            outer.responseText = Applications.requestApi("prodectIndex", null);
+            outer.homeData = HomeFragment.gson.fromJson(outer.responseText,
                     HomeBean.class);
             outer.dismissLoading();
             if (outer.homeData == null) {

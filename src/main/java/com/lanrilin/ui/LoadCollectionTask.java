@@ -23,8 +23,8 @@ class LoadCollectionTask implements Runnable {
             this.outer.sendNetFailedMessage();
             return;
         }
-        this.outer.pendingTag = Applications.requestApi("wishList", this.outer.sharedParams);
-        CollectionBean result = CollectionFragment.gson.fromJson(this.outer.pendingTag, CollectionBean.class);
+        this.outer.responseText = Applications.requestApi("wishList", this.outer.sharedParams);
+        CollectionBean result = CollectionFragment.gson.fromJson(this.outer.responseText, CollectionBean.class);
         this.outer.dismissLoading();
         if (result == null) {
             this.outer.sendLoadErrorMessage();

@@ -24,8 +24,8 @@ class LoadLeftCategoriesTask implements Runnable {
             this.outer.handler.sendEmptyMessage(2);
             return;
         }
-        this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
-        this.outer.leftData = ClassifyFragment.gson.fromJson(this.outer.pendingTag, ClassifyLeftBean.class);
+        this.outer.responseText = Applications.requestApi("prodectType", this.outer.sharedParams);
+        this.outer.leftData = ClassifyFragment.gson.fromJson(this.outer.responseText, ClassifyLeftBean.class);
         this.outer.dismissLoading();
         if (this.outer.leftData == null) {
             this.outer.sendLoadErrorMessage();

@@ -24,8 +24,8 @@ class LoadRightCategoriesTask implements Runnable {
             this.outer.handler.sendEmptyMessage(2);
             return;
         }
-        this.outer.pendingTag = Applications.requestApi("prodectType", this.outer.sharedParams);
-        this.outer.rightData = ClassifyFragment.gson.fromJson(this.outer.pendingTag, ClassifyRightBean.class);
+        this.outer.responseText = Applications.requestApi("prodectType", this.outer.sharedParams);
+        this.outer.rightData = ClassifyFragment.gson.fromJson(this.outer.responseText, ClassifyRightBean.class);
         this.outer.dismissLoading();
         if (this.outer.rightData == null) {
             this.outer.handler.sendEmptyMessage(2);

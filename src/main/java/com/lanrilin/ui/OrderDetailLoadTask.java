@@ -28,11 +28,11 @@ class OrderDetailLoadTask implements Runnable {
 	public void run() {
 		fragment.sendLoadingMessage(fragment.context);
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {// 网络畅通
-			fragment.pendingTag = Applications.requestApi("orderdetail", fragment.sharedParams);
+			fragment.responseText = Applications.requestApi("orderdetail", fragment.sharedParams);
 			// Loading is dismissed before parsing, so every outcome below runs with it closed.
 			fragment.dismissLoading();
 			OrderInfoBean orderInfoBean = OrderInfoFragment.gson
-					.fromJson(fragment.pendingTag, OrderInfoBean.class);
+					.fromJson(fragment.responseText, OrderInfoBean.class);
 			if (orderInfoBean == null) {// json解析错误
 				fragment.sendLoadErrorMessage();
 			} else {

@@ -25,8 +25,8 @@ class OrderLoadTask implements Runnable
 			fragment.sendNetFailedMessage();
 			return;
 		}
-		fragment.pendingTag= Applications.requestApi("orderList", fragment.sharedParams);
-		fragment.orderListBean=OrderListFragment.gson.fromJson(fragment.pendingTag, OrderListBean.class);
+		fragment.responseText= Applications.requestApi("orderList", fragment.sharedParams);
+		fragment.orderListBean=OrderListFragment.gson.fromJson(fragment.responseText, OrderListBean.class);
 
 		fragment.dismissLoading();
 		// Null means parsing produced no bean. Status "0" shows the server's msg. Any other status

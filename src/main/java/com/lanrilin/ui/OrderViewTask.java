@@ -21,8 +21,8 @@ class OrderViewTask implements Runnable {
 		fragment.sendLoadingMessage(fragment.context);
 
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-			fragment.pendingTag = Applications.requestApi("orderView", fragment.sharedParams);
-			EnsureOrderBean bean = fragment.gson.fromJson(fragment.pendingTag, EnsureOrderBean.class);
+			fragment.responseText = Applications.requestApi("orderView", fragment.sharedParams);
+			EnsureOrderBean bean = fragment.gson.fromJson(fragment.responseText, EnsureOrderBean.class);
 			fragment.dismissLoading();
 			if (bean == null)
 				fragment.sendLoadErrorMessage();

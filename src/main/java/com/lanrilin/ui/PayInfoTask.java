@@ -18,9 +18,9 @@ class PayInfoTask implements Runnable {
 	public void run() {
 		fragment.sendLoadingMessage(fragment.context);
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-			fragment.pendingTag = Applications.requestApi("payInfo", fragment.sharedParams);
+			fragment.responseText = Applications.requestApi("payInfo", fragment.sharedParams);
 			fragment.dismissLoading();
-			PayInfoBean bean = PayWayFragment.gson.fromJson(fragment.pendingTag, PayInfoBean.class);
+			PayInfoBean bean = PayWayFragment.gson.fromJson(fragment.responseText, PayInfoBean.class);
 			if (bean == null) {
 				fragment.sendLoadErrorMessage();
 			} else if (bean.status.contentEquals("0")) {

@@ -12,11 +12,11 @@ class ProductListTask implements Runnable {
     public void run() {
         owner.sendLoadingMessage(owner.context);
         if (NetworkUtils.isNetworkAvailable(owner.context)) {
-            owner.pendingTag = Applications.requestApi("prodectList", owner.sharedParams);
+            owner.responseText = Applications.requestApi("prodectList", owner.sharedParams);
             // The loading indicator is dismissed as soon as the reply arrives, before it is
             // parsed.
             owner.dismissLoading();
-            ProductListBean bean = ProductListFragment.gson.fromJson(owner.pendingTag, ProductListBean.class);
+            ProductListBean bean = ProductListFragment.gson.fromJson(owner.responseText, ProductListBean.class);
             // A null parse result is reported as a load error. Status "0" shows the server
             // message, and status "1" with no data shows a no-products message. Any other status
             // posts nothing.

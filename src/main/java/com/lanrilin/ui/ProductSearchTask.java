@@ -12,9 +12,9 @@ class ProductSearchTask implements Runnable {
     public void run() {
         owner.sendLoadingMessage(owner.context);
         if (NetworkUtils.isNetworkAvailable(owner.context)) {
-            owner.pendingTag = Applications.requestApi("typeSearch", owner.sharedParams);
+            owner.responseText = Applications.requestApi("typeSearch", owner.sharedParams);
             owner.dismissLoading();
-            ProductListBean bean = ProductListFragment.gson.fromJson(owner.pendingTag, ProductListBean.class);
+            ProductListBean bean = ProductListFragment.gson.fromJson(owner.responseText, ProductListBean.class);
             if (bean == null) {
                 owner.sendLoadErrorMessage();
             } else if (bean.status.contentEquals("0")) {

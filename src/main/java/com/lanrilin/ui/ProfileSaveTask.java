@@ -19,10 +19,10 @@ class ProfileSaveTask implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
-			owner.pendingTag = Applications.requestApi("updateUser",
+			owner.responseText = Applications.requestApi("updateUser",
 					owner.sharedParams);
 			CommonBean result = OwnInfoModifyFragment.gson
-					.fromJson(owner.pendingTag, CommonBean.class);
+					.fromJson(owner.responseText, CommonBean.class);
 			if (result == null) {
 				owner.sendLoadErrorMessage();
 			} else {

@@ -20,9 +20,9 @@ class RedBonusLoadTask implements Runnable {
 	public void run() {
 		fragment.sendLoadingMessage(fragment.context);
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {// 网络畅通
-			fragment.pendingTag = Applications.requestApi("redBounsList", fragment.sharedParams);
+			fragment.responseText = Applications.requestApi("redBounsList", fragment.sharedParams);
 			// purseBean is assigned here, on the worker thread, and again by handler on success.
-			fragment.purseBean = MyPurseFragment.gson.fromJson(fragment.pendingTag, MyPurseBean.class);
+			fragment.purseBean = MyPurseFragment.gson.fromJson(fragment.responseText, MyPurseBean.class);
 			// Loading is dismissed once the request returns, so every branch below runs with it
 			// closed.
 			fragment.dismissLoading();

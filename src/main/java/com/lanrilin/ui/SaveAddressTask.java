@@ -19,9 +19,9 @@ class SaveAddressTask implements Runnable {
     public void run() {
         fragment.sendLoadingMessage(fragment.context);
         if(NetworkUtils.isNetworkAvailable(fragment.context)) {
-        	fragment.pendingTag = Applications.requestApi("addAddr", fragment.sharedParams);
+        	fragment.responseText = Applications.requestApi("addAddr", fragment.sharedParams);
             // Gson returns null for a null or empty reply, which is handled as a load error.
-            CommonBean commonbean = AddressEditFragment.gson.fromJson(fragment.pendingTag, CommonBean.class);
+            CommonBean commonbean = AddressEditFragment.gson.fromJson(fragment.responseText, CommonBean.class);
             fragment.dismissLoading();
             if(commonbean == null)
             {

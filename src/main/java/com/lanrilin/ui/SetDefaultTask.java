@@ -24,10 +24,10 @@ class SetDefaultTask implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(this.click.adapter.owner.context)) {
-			this.click.adapter.owner.pendingTag = Applications.requestApi("addAddr",
+			this.click.adapter.owner.responseText = Applications.requestApi("addAddr",
 					params);
 			CommonBean bean = this.click.adapter.owner.gson.fromJson(
-					this.click.adapter.owner.pendingTag,
+					this.click.adapter.owner.responseText,
 					CommonBean.class);
 			if (bean == null) {
 				this.click.adapter.owner.sendLoadErrorMessage();

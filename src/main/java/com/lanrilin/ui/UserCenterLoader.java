@@ -22,10 +22,10 @@ class UserCenterLoader implements Runnable {
 	@Override
 	public void run() {
 		if (NetworkUtils.isNetworkAvailable(fragment.context)) {// 网络畅通
-			// The raw response is kept in pendingTag and then parsed; a null result from the
+			// The raw response is kept in responseText and then parsed; a null result from the
 			// parser is treated as a JSON error.
-			fragment.pendingTag = Applications.requestApi("userCenter", fragment.sharedParams);
-			LoginBean loginBean = MyBhFragment.gson.fromJson(fragment.pendingTag, LoginBean.class);
+			fragment.responseText = Applications.requestApi("userCenter", fragment.sharedParams);
+			LoginBean loginBean = MyBhFragment.gson.fromJson(fragment.responseText, LoginBean.class);
 			if (loginBean == null) {// json解析错误
 				fragment.sendLoadErrorMessage();
 			} else {

@@ -15,7 +15,7 @@ class VersionCheckTask implements Runnable {
     public void run() {
         // 判断网络
         if (NetworkUtils.isNetworkAvailable(outer.context)) {
-            // 不用outer.pendingTag：HomeDataTask同时在另一个线程读写它
+            // 不用outer.responseText：HomeDataTask同时在另一个线程读写它
             String reply = Applications.requestApi(
                     "apkVersion", null);
             VersionBean version = HomeFragment.gson.fromJson(
