@@ -72,45 +72,43 @@ public class CartAdapter extends BaseAdapter {
 		ProductItemHolder holder = new ProductItemHolder();
 		view = fragment.layoutInflater.inflate(R.layout.item_v1_cart_listview, null);
 		holder.imageView = (ImageView) view.findViewById(R.id.item_v1_cart_listview_iv);
-		holder.titleView = (TextView) view.findViewById(R.id.item_v1_cart_listview_name);
-		holder.priceView = (TextView) view.findViewById(R.id.item_v1_cart_listview_size_color);
+		holder.nameView = (TextView) view.findViewById(R.id.item_v1_cart_listview_name);
+		holder.sizeColorView = (TextView) view.findViewById(R.id.item_v1_cart_listview_size_color);
 
-		// By view id, dateView is the minus button, totalView the plus button and countView the
-		// subtotal.
-		holder.dateView = (TextView) view.findViewById(R.id.item_v1_cart_listview_minus);
-		holder.inputView = (EditText) view.findViewById(R.id.item_v1_cart_listview_count);
-		holder.totalView = (TextView) view.findViewById(R.id.item_v1_cart_listview_plus);
-		holder.countView = (TextView) view.findViewById(R.id.item_v1_cart_listview_price); // 小计
-		holder.statusView = (TextView) view.findViewById(R.id.item_v1_cart_listview_delete);
+		holder.minusButton = (TextView) view.findViewById(R.id.item_v1_cart_listview_minus);
+		holder.quantityInput = (EditText) view.findViewById(R.id.item_v1_cart_listview_count);
+		holder.plusButton = (TextView) view.findViewById(R.id.item_v1_cart_listview_plus);
+		holder.subtotalView = (TextView) view.findViewById(R.id.item_v1_cart_listview_price); // 小计
+		holder.deleteButton = (TextView) view.findViewById(R.id.item_v1_cart_listview_delete);
 		view.setTag(holder);
 
 		if (fragment.editMode)
-			holder.statusView.setVisibility(View.VISIBLE);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 		else
-			holder.statusView.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.GONE);
 
 		CartInfo cartitem = fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString());
 		ImageLoader.getInstance().displayImage(cartitem.productImage, holder.imageView);
-		holder.titleView.setText(cartitem.productName);
-		holder.priceView.setText((new StringBuilder("尺码：")).append(cartitem.sizes).append("  颜色：").append(cartitem.color).toString());
-		holder.inputView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.quantities.get(position))))).toString());
-		holder.countView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.prices.get(position))))).toString());
+		holder.nameView.setText(cartitem.productName);
+		holder.sizeColorView.setText((new StringBuilder("尺码：")).append(cartitem.sizes).append("  颜色：").append(cartitem.color).toString());
+		holder.quantityInput.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.quantities.get(position))))).toString());
+		holder.subtotalView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.prices.get(position))))).toString());
 
 		// Each position holds the views of its newest row, whatever order the list draws rows in.
-		while (fragment.quantityViews.size() <= position) {
-			fragment.quantityViews.add(null);
+		while (fragment.minusButtons.size() <= position) {
+			fragment.minusButtons.add(null);
 			fragment.quantityInputs.add(null);
-			fragment.priceViews.add(null);
+			fragment.plusButtons.add(null);
 			fragment.subtotalViews.add(null);
 		}
-		fragment.quantityViews.set(position, holder.dateView);
-		fragment.quantityInputs.set(position, holder.inputView);
-		fragment.priceViews.set(position, holder.totalView);
-		fragment.subtotalViews.set(position, holder.countView);
+		fragment.minusButtons.set(position, holder.minusButton);
+		fragment.quantityInputs.set(position, holder.quantityInput);
+		fragment.plusButtons.set(position, holder.plusButton);
+		fragment.subtotalViews.set(position, holder.subtotalView);
 
-		holder.statusView.setOnClickListener(new CartDeleteListener(this, position));
-		fragment.quantityViews.get(position).setOnClickListener(new CartMinusListener(this, position));
-		fragment.priceViews.get(position).setOnClickListener(new CartPlusListener(this, position));
+		holder.deleteButton.setOnClickListener(new CartDeleteListener(this, position));
+		fragment.minusButtons.get(position).setOnClickListener(new CartMinusListener(this, position));
+		fragment.plusButtons.get(position).setOnClickListener(new CartPlusListener(this, position));
 
 		// The subtotal is recomputed from the quantity, replacing the price text set above.
 		updateItemPrice(position);

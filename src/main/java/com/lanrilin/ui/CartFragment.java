@@ -38,9 +38,9 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 	List<Float> prices = new ArrayList<Float>();
 	List<String> productIds = new ArrayList<String>();
 	Map<String, CartInfo> cartItems = new HashMap<String, CartInfo>();
-	List<TextView> quantityViews = new ArrayList<TextView>();
+	List<TextView> minusButtons = new ArrayList<TextView>();
 	final List<EditText> quantityInputs = new ArrayList<EditText>();
-	List<TextView> priceViews = new ArrayList<TextView>();
+	List<TextView> plusButtons = new ArrayList<TextView>();
 	List<TextView> subtotalViews = new ArrayList<TextView>();
 
 

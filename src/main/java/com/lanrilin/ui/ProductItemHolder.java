@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holder for the views of one product row; nothing in it sets them.
+ * Holder for the views of one cart row; CartAdapter.getView sets them.
  */
 class ProductItemHolder {
 	ImageView imageView;
-	TextView titleView;
-	TextView dateView;
-	TextView statusView;
-	TextView priceView;
-	TextView totalView;
-	TextView countView;
-	EditText inputView;
+	TextView nameView;
+	TextView minusButton;
+	TextView deleteButton;
+	TextView sizeColorView;
+	TextView plusButton;
+	TextView subtotalView;
+	EditText quantityInput;
 }
