@@ -75,7 +75,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 
 		// Only a pull down from the top refreshes.
 		this.listView.setMode(Mode.PULL_FROM_START);
-		this.listView.setOnRefreshListener(new PullRefreshListener(this));
+		this.listView.setOnRefreshListener(new CartRefreshListener(this));
 		this.listView.setFocusable(false);
 		this.adapter = new CartAdapter(this);
 		this.listView.setAdapter(adapter);

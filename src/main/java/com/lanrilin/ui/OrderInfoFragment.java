@@ -96,7 +96,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	/**
 	 * 用于选中产品holder
 	 */
-	ProductViewHolder2 currentHolder;
+	OrderProductViewHolder currentHolder;
 	
 	/**
 	 * handler收到值后填充数据或更新界面

@@ -54,7 +54,7 @@ public class OrderProductAdapter extends BaseAdapter {
 		if (convertView == null) {
 			
 			// currentHolder is a single shared field and always points at the row bound last.
-			fragment.currentHolder = new ProductViewHolder2(fragment);
+			fragment.currentHolder = new OrderProductViewHolder(fragment);
 			convertView = View.inflate(fragment.context, R.layout.item_v2_ensureorder_product, null);
 			
 			fragment.currentHolder.productImage = (ImageView) convertView.findViewById(R.id.item_v2_ensure_product_iv);
@@ -65,7 +65,7 @@ public class OrderProductAdapter extends BaseAdapter {
 			
 			convertView.setTag(fragment.currentHolder);
 		} else {
-			fragment.currentHolder = (ProductViewHolder2) convertView.getTag();
+			fragment.currentHolder = (OrderProductViewHolder) convertView.getTag();
 		}
 		ImageLoader.getInstance().displayImage(
 				fragment.products.get(position+"").productImage, fragment.currentHolder.productImage);

@@ -90,7 +90,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		refreshGridView = (PullToRefreshGridView) rootView.findViewById(R.id.v2_product_refreshGv);
 		// Only pull-down refresh is enabled; later pages load through the last-item listener.
 		refreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshGridView.setOnRefreshListener(new PullRefreshListener2(this));
+		refreshGridView.setOnRefreshListener(new ProductListRefreshListener(this));
 		refreshGridView.setOnLastItemVisibleListener(new LoadMoreListener(this));
 		gridView = refreshGridView.getRefreshableView();
 		gridView.setNumColumns(columnCount);

@@ -2,12 +2,12 @@ package com.lanrilin.ui;
 
 /**
  * Ends the cart list's pull-to-refresh state. It is started on a new thread by
- * PullRefreshListener.
+ * CartRefreshListener.
  */
 class RefreshCompleteRunnable implements Runnable {
-	final PullRefreshListener listener;
+	final CartRefreshListener listener;
 
-	RefreshCompleteRunnable(PullRefreshListener pullrefreshlistener) {
+	RefreshCompleteRunnable(CartRefreshListener pullrefreshlistener) {
 		super();
 		listener = pullrefreshlistener;
 	}

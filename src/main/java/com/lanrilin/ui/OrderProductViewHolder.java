@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 商品项holder
  * 
  */
-class ProductViewHolder2 {
+class OrderProductViewHolder {
 	/**
 	 * 商品图片，商品名，商品尺码和颜色，购买数量，商品价格
 	 */
@@ -27,7 +27,7 @@ class ProductViewHolder2 {
 	 * 
 	 * @param fragment
 	 */
-	ProductViewHolder2(OrderInfoFragment fragment) {
+	OrderProductViewHolder(OrderInfoFragment fragment) {
 		// Stored as the row view's tag so recycled rows skip findViewById.
 		this.fragment = fragment;
 	}

@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<GridView> {
+class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<GridView> refreshView) {
@@ -14,7 +14,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<GridVi
 		owner.page = 1;
 	}
 
-	PullRefreshListener2(ProductListFragment productListFragment) {
+	ProductListRefreshListener(ProductListFragment productListFragment) {
 
 		owner = productListFragment;
 	}

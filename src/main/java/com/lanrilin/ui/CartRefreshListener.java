@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down handler for the cart list. The refresh indicator is ended right after reload()
  * returns, then again from a worker thread.
  */
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class CartRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final CartFragment fragment;
 
-	PullRefreshListener(CartFragment cartfragment) {
+	CartRefreshListener(CartFragment cartfragment) {
 		super();
 		fragment = cartfragment;
 	}
