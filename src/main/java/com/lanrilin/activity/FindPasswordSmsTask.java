@@ -32,7 +32,7 @@ class FindPasswordSmsTask implements Runnable
       else
       {
         // 重复请求
-        if (myBean.status.toString().equals("0"))
+        if (myBean.status.equals("0"))
         {
           activity.showSmileMessage(myBean.msg);
           // 发送成功

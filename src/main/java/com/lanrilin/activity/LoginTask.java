@@ -35,7 +35,7 @@ class LoginTask implements Runnable
       else
       {
         // 登录失败
-        if (activity.loginBean.status.toString().equals("0"))
+        if (activity.loginBean.status.equals("0"))
         {
           activity.sendResultMessage(activity.loginBean.msg);
           // 登录成功

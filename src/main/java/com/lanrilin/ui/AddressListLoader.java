@@ -28,14 +28,14 @@ class AddressListLoader implements Runnable {
 				owner.sendLoadErrorMessage();
 			} else if (bean.status
 					.contentEquals("0")) {
-				owner.sendResultMessage((Object) "您还没有添加过收件地址");
+				owner.sendResultMessage("您还没有添加过收件地址");
 			} else if (bean.status
 					.contentEquals("1")) {
 				// An empty result still posts message 0, so rows from an earlier load are
 				// replaced.
 				if (bean.data == null
 						|| bean.data.size() == 0) {
-					owner.sendResultMessage((Object) "您还没有添加过收件地址");
+					owner.sendResultMessage("您还没有添加过收件地址");
 					owner.addressHandler.obtainMessage(0,
 							bean.data).sendToTarget();
 				} else {

@@ -34,19 +34,19 @@ public class CartAdapter extends BaseAdapter {
 		int quantity = fragment.quantities.get(index).intValue();
 		if (quantity >= 0 && quantity < 5) {
 			fragment.subtotalViews.get(index).setText(
-					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity))).toString());
-			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchThree * quantity));
+					String.valueOf(fragment.cartItems.get(String.valueOf(index)).batchThree * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get(String.valueOf(index)).batchThree * quantity));
 		} else if (quantity >= 5 && quantity < 20) {
 			fragment.subtotalViews.get(index).setText(
-					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity))).toString());
-			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchTwo * quantity));
+					String.valueOf(fragment.cartItems.get(String.valueOf(index)).batchTwo * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get(String.valueOf(index)).batchTwo * quantity));
 		} else if (quantity >= 20) {
 			fragment.subtotalViews.get(index).setText(
-					(new StringBuilder(String.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity))).toString());
-			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).batchOne * quantity));
+					String.valueOf(fragment.cartItems.get(String.valueOf(index)).batchOne * quantity));
+			fragment.prices.set(index, Float.valueOf(fragment.cartItems.get(String.valueOf(index)).batchOne * quantity));
 		}
 		
-		fragment.productIds.set(index, fragment.cartItems.get((new StringBuilder(String.valueOf(index))).toString()).productId);
+		fragment.productIds.set(index, fragment.cartItems.get(String.valueOf(index)).productId);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class CartAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString());
+		return fragment.cartItems.get(String.valueOf(position));
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class CartAdapter extends BaseAdapter {
 		else
 			holder.deleteButton.setVisibility(View.GONE);
 
-		CartInfo cartitem = fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString());
+		CartInfo cartitem = fragment.cartItems.get(String.valueOf(position));
 		ImageLoader.getInstance().displayImage(cartitem.productImage, holder.imageView);
 		holder.nameView.setText(cartitem.productName);
-		holder.sizeColorView.setText((new StringBuilder("尺码：")).append(cartitem.sizes).append("  颜色：").append(cartitem.color).toString());
-		holder.quantityInput.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.quantities.get(position))))).toString());
-		holder.subtotalView.setText((new StringBuilder(String.valueOf(String.valueOf(fragment.prices.get(position))))).toString());
+		holder.sizeColorView.setText("尺码：" + cartitem.sizes + "  颜色：" + cartitem.color);
+		holder.quantityInput.setText(String.valueOf(fragment.quantities.get(position)));
+		holder.subtotalView.setText(String.valueOf(fragment.prices.get(position)));
 
 		// Each position holds the views of its newest row, whatever order the list draws rows in.
 		while (fragment.minusButtons.size() <= position) {

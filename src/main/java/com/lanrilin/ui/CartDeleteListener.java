@@ -17,7 +17,7 @@ class CartDeleteListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.fragment.removeItem(position, adapter.fragment.cartItems.get((new StringBuilder(String.valueOf(position))).toString()).shoppingId);
+		adapter.fragment.removeItem(position, adapter.fragment.cartItems.get(String.valueOf(position)).shoppingId);
 	}
 
 }

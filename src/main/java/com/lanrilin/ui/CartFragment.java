@@ -193,7 +193,7 @@ public class CartFragment extends BaseFragment implements OnClickListener {
 		case R.id.v1_cart_submit: {
 			// An empty cart blocks submitOrder, which needs at least one item.
 			if (this.cartItems.size() == 0) {
-				sendResultMessage((Object) "您的进货车内容为空，无法结算。");
+				sendResultMessage("您的进货车内容为空，无法结算。");
 			} else {
 				submitOrder();
 			}

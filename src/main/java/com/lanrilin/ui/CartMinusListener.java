@@ -21,7 +21,7 @@ class CartMinusListener implements android.view.View.OnClickListener {
 		if (count == 0)
 			return;
 		else {
-			adapter.fragment.quantityInputs.get(position).setText(new StringBuilder(String.valueOf(count - 1)).toString());
+			adapter.fragment.quantityInputs.get(position).setText(String.valueOf(count - 1));
 			adapter.fragment.quantities.set(position, Integer.valueOf(count - 1));
 			
 			adapter.updateItemPrice(position);

@@ -18,7 +18,7 @@ class CartPlusListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int count = Integer.parseInt(adapter.fragment.quantityInputs.get(position).getText().toString());
-		adapter.fragment.quantityInputs.get(position).setText(new StringBuilder(String.valueOf(count + 1)).toString());
+		adapter.fragment.quantityInputs.get(position).setText(String.valueOf(count + 1));
 		adapter.fragment.quantities.set(position, Integer.valueOf(count + 1));
 		
 		adapter.updateItemPrice(position);

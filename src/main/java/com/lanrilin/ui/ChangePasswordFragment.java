@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.PreferenceUtils;
 import com.lanrilin.viewutils.ToastUtils;
@@ -65,7 +64,7 @@ public class ChangePasswordFragment extends BaseFragment implements
 		rootView = inflater.inflate(R.layout.v2_modifypassword, null);
 		context = getActivity();
 
-		((MainActivity) getActivity()).findViewById(R.id.main_radio)
+		getActivity().findViewById(R.id.main_radio)
 				.setVisibility(View.GONE);
 
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);

@@ -27,12 +27,12 @@ public class CollectionAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public Object getItem(int position) {
-        return this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString());
+        return this.outer.collectionMap.get(String.valueOf(position));
     }
 
     @Override // android.widget.Adapter
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override // android.widget.Adapter
@@ -50,9 +50,9 @@ public class CollectionAdapter extends BaseAdapter {
         } else {
             deleteButton.setVisibility(8);
         }
-        ImageLoader.getInstance().displayImage(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, iv);
-        nameView.setText(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productName);
-        priceView.setText(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position)).toString()).productBatch);
+        ImageLoader.getInstance().displayImage(this.outer.collectionMap.get(String.valueOf(position)).productImage, iv);
+        nameView.setText(this.outer.collectionMap.get(String.valueOf(position)).productName);
+        priceView.setText(this.outer.collectionMap.get(String.valueOf(position)).productBatch);
         deleteButton.setOnClickListener(new DeleteWishClickListener(this, position));
         return view;
     }

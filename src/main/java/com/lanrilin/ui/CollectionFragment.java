@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.CollectionBean.CollectionInfo;
 import com.lanrilin.util.DeviceUtils;
@@ -84,7 +83,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         this.editButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.editMode = false;
-        ((MainActivity) getActivity()).findViewById(R.id.main_radio).setVisibility(8);
+        getActivity().findViewById(R.id.main_radio).setVisibility(8);
         initListView();
         return this.rootView;
     }

@@ -16,7 +16,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
         if (!this.outer.editMode) {
             CollectionFragment collectionFragment = this.outer;
             // the pull-to-refresh header takes position 0
-            collectionFragment.switchFragment(collectionFragment, new ProductDetailFragment(this.outer.collectionMap.get(new StringBuilder(String.valueOf(position - 1)).toString()).productId), "PRODUCT_DETAIL");
+            collectionFragment.switchFragment(collectionFragment, new ProductDetailFragment(this.outer.collectionMap.get(String.valueOf(position - 1)).productId), "PRODUCT_DETAIL");
         }
     }
 }

@@ -22,7 +22,7 @@ class ConfirmPickerClickListener implements android.view.View.OnClickListener {
             return;
         } else {
             // Names are joined without a separator; province "A" and city "B" give "AB".
-            fragment.selectedRegion = (new StringBuilder(String.valueOf(fragment.selectedProvince))).append(fragment.selectedCity).toString();
+            fragment.selectedRegion = fragment.selectedProvince + fragment.selectedCity;
             fragment.popupWindow.dismiss();
             fragment.popupWindow.setFocusable(false);
             // The text reaches districtView through handler, which clears selectedRegion first.

@@ -27,7 +27,7 @@ class DeleteTask implements Runnable {
 				this.owner.owner.adapter.owner.sendLoadErrorMessage();
 			} else if (bean.status
 					.contentEquals("0")) {
-				this.owner.owner.adapter.owner.sendResultMessage((Object) bean.msg);
+				this.owner.owner.adapter.owner.sendResultMessage(bean.msg);
 			} else {
 				this.owner.owner.adapter.owner.showSuccessMessage(bean.msg);
 				this.owner.owner.adapter.owner.loadAddresses();

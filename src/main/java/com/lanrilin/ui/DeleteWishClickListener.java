@@ -17,6 +17,6 @@ class DeleteWishClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The product id is read at click time from the current map at that position.
-        this.outer.outer.deleteCollection(this.outer.outer.collectionMap.get(new StringBuilder(String.valueOf(this.position)).toString()).productId);
+        this.outer.outer.deleteCollection(this.outer.outer.collectionMap.get(String.valueOf(this.position)).productId);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.AddressListBean;
 import com.lanrilin.beans.EnsureOrderBean;
@@ -132,7 +131,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 		defaultAddressLayout.setOnClickListener(this);
 		addNewButton.setOnClickListener(this);
 		submitText.setOnClickListener(this);
-		((MainActivity) getActivity()).findViewById(R.id.main_radio)
+		getActivity().findViewById(R.id.main_radio)
         .setVisibility(View.GONE);
 				
 		return rootView;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
-import com.lanrilin.beans.EnsureOrderBean;
 
 public class EnsureOrderProductAdapter extends BaseAdapter {
     final EnsureOrderFragment outer;
@@ -29,7 +28,7 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -48,11 +47,11 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
             this.outer.paymentHelper = (ProductViewHolder) view.getTag();
         }
         this.outer.paymentHelper.arrowImage.setVisibility(8);
-        ImageLoader.getInstance().displayImage(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).productImage, this.outer.paymentHelper.productImage);
-        this.outer.paymentHelper.productName.setText(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).productName);
-        this.outer.paymentHelper.sizeColor.setText("尺码：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).sizes + ";颜色：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).color);
-        this.outer.paymentHelper.countText.setText("购买数量：" + ((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).unitQty);
-        this.outer.paymentHelper.priceText.setText(((EnsureOrderBean.ProductInfo) this.outer.productInfoMap.get(i + "")).amount + "");
+        ImageLoader.getInstance().displayImage(this.outer.productInfoMap.get(i + "").productImage, this.outer.paymentHelper.productImage);
+        this.outer.paymentHelper.productName.setText(this.outer.productInfoMap.get(i + "").productName);
+        this.outer.paymentHelper.sizeColor.setText("尺码：" + this.outer.productInfoMap.get(i + "").sizes + ";颜色：" + this.outer.productInfoMap.get(i + "").color);
+        this.outer.paymentHelper.countText.setText("购买数量：" + this.outer.productInfoMap.get(i + "").unitQty);
+        this.outer.paymentHelper.priceText.setText(this.outer.productInfoMap.get(i + "").amount + "");
         return view;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 
 import com.lanrilin.R;
 import com.lanrilin.activity.LoginActivity;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.util.DeviceUtils;
 
 class HomeItemClickListener implements OnItemClickListener {
@@ -29,7 +28,7 @@ class HomeItemClickListener implements OnItemClickListener {
 			switch (position) {
 			case 0:
 				if (home.isLoggedIn()) {
-					RadioGroup rg = (RadioGroup) ((MainActivity) home.getActivity()).findViewById(R.id.main_radio);
+					RadioGroup rg = (RadioGroup) home.getActivity().findViewById(R.id.main_radio);
 					rg.check(R.id.main_rb_mybh);
 				} else {
 					home.startActivity(new Intent(home.context, LoginActivity.class));

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.DeviceUtils;
 import com.lanrilin.util.PreferenceUtils;
@@ -58,7 +57,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 		rootView = inflater.inflate(R.layout.v2_more, null);
 		context = getActivity();
 
-		((MainActivity) getActivity()).findViewById(R.id.main_radio)
+		getActivity().findViewById(R.id.main_radio)
 				.setVisibility(View.GONE);
 
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.DeviceUtils;
 import com.lanrilin.util.PreferenceUtils;
@@ -161,7 +160,7 @@ public class MyBhFragment extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.v1_mybh_cart_ll:
-			RadioGroup rg = (RadioGroup) ((MainActivity) getActivity())
+			RadioGroup rg = (RadioGroup) getActivity()
 					.findViewById(R.id.main_radio);
 			rg.check(R.id.main_rb_cart);
 

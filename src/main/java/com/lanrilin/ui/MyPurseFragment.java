@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.MyPurseBean;
 import com.lanrilin.util.DeviceUtils;
@@ -106,7 +105,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 		context = this.getActivity();
 
 		// 隐藏首页标签栏
-		((MainActivity) this.getActivity()).findViewById(R.id.main_radio).setVisibility(View.GONE);
+		this.getActivity().findViewById(R.id.main_radio).setVisibility(View.GONE);
 
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 

@@ -38,7 +38,7 @@ class OrderItemAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup)
@@ -51,7 +51,7 @@ class OrderItemAdapter extends BaseAdapter
 		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
 		textview.setText(orderInfoMap.get(String.valueOf(i)).productName);
 		// Color "red" with sizes "XL" reads 颜色：red 尺寸XL, with no colon after 尺寸.
-		textview1.setText((new StringBuilder("颜色：")).append(((OrderInfo)orderInfoMap.get(String.valueOf(i))).color).append(" 尺寸").append(((OrderInfo)orderInfoMap.get(String.valueOf(i))).sizes).toString());
+		textview1.setText("颜色：" + orderInfoMap.get(String.valueOf(i)).color + " 尺寸" + orderInfoMap.get(String.valueOf(i)).sizes);
 		return view2;
 	}
 

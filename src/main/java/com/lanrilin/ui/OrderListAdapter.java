@@ -33,7 +33,7 @@ public class OrderListAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup)

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.OrderListBean;
 import com.lanrilin.beans.OrderListBean.OrderAllInfo;
@@ -95,7 +94,7 @@ public class OrderListFragment extends BaseFragment implements OnClickListener
 		// After the list is set up, the main tab bar is hidden while this screen is shown.
 		initListView();
 
-		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
+		getActivity().findViewById(R.id.main_radio)
 		.setVisibility(View.GONE);
 		return rootView;
 	}

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.PreferenceUtils;
 
@@ -47,7 +46,7 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v2_owninfo, null);
 		context = getActivity();
-		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
+		getActivity().findViewById(R.id.main_radio)
 		.setVisibility(View.GONE);
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 
@@ -76,7 +75,7 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 		safetyRow.setOnClickListener(this);
 
 		//赋值
-		usernameText.setText((CharSequence) PreferenceUtils.getString(context, "userName", "未登录"));
+		usernameText.setText(PreferenceUtils.getString(context, "userName", "未登录"));
 		nicknameText.setText(PreferenceUtils.getString(context, "nickName", ""));
 		phoneText.setText(PreferenceUtils.getString(context, "phoneNum", ""));
 		qqText.setText(PreferenceUtils.getString(context, "qq", ""));
@@ -107,7 +106,7 @@ public class OwnInfoFragment extends BaseFragment implements OnClickListener
 	 */
 	private void loadUserInfo()
 	{
-		usernameText.setText((CharSequence) PreferenceUtils.getString(context, "userName", "未登录"));
+		usernameText.setText(PreferenceUtils.getString(context, "userName", "未登录"));
 		nicknameText.setText(PreferenceUtils.getString(context, "nickName", ""));
 		phoneText.setText(PreferenceUtils.getString(context, "phoneNum", ""));
 		qqText.setText(PreferenceUtils.getString(context, "qq", ""));

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.util.DeviceUtils;
 import com.lanrilin.util.PreferenceUtils;
@@ -55,7 +54,7 @@ OnClickListener {
 		rootView = inflater.inflate(R.layout.v3_owninfo_modify, null);
 		type = getArguments().getInt("type");
 		context = getActivity();
-		((View) ((MainActivity) getActivity()).findViewById(R.id.main_radio))
+		getActivity().findViewById(R.id.main_radio)
 		.setVisibility(View.GONE);
 		backButton = (ImageButton) rootView.findViewById(R.id.v1_top_back);
 		titleText = (TextView) rootView.findViewById(R.id.v1_top_title);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.ProductDetailBean;
 import com.lanrilin.util.DeviceUtils;
@@ -185,7 +184,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         bottomGrid.setOnItemClickListener(new BottomItemClickListener(this));
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        ((MainActivity)getActivity()).findViewById(R.id.main_radio).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.main_radio).setVisibility(View.GONE);
         refreshScrollView = (PullToRefreshScrollView)rootView.findViewById(R.id.v3_productdetail_content_sv);
         // Only a pull down from the top triggers a reload.
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -37,7 +37,7 @@ class ProductImageAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrilin.R;
-import com.lanrilin.activity.MainActivity;
 import com.lanrilin.base.BaseFragment;
 import com.lanrilin.beans.ProductListBean.ProductListInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -135,9 +134,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		salesSortButton.setOnClickListener(this);
 		priceSortButton.setOnClickListener(this);
 		setupGridView();
-		MainActivity activity = (MainActivity) getActivity();
 		// Hides the main tab bar while this page is shown.
-		activity.findViewById(R.id.main_radio).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.main_radio).setVisibility(View.GONE);
 		return rootView;
 	}
 

@@ -23,10 +23,10 @@ class ProductListTask implements Runnable {
             if (bean == null) {
                 owner.sendLoadErrorMessage();
             } else if (bean.status.contentEquals("0")) {
-                owner.sendResultMessage((Object) bean.msg);
+                owner.sendResultMessage(bean.msg);
             } else if (bean.status.contentEquals("1")) {
                 if (bean.data == null || bean.data.size() == 0) {
-                    owner.sendResultMessage((Object) "没有该类别的商品");
+                    owner.sendResultMessage("没有该类别的商品");
                 } else {
                     owner.totalPages = bean.totalPage;
                     // Page 1 posts arg1 0 so the handler replaces the list; later pages post 1 so

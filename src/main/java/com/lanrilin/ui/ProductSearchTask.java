@@ -18,7 +18,7 @@ class ProductSearchTask implements Runnable {
             if (bean == null) {
                 owner.sendLoadErrorMessage();
             } else if (bean.status.contentEquals("0")) {
-                owner.sendResultMessage((Object) bean.msg);
+                owner.sendResultMessage(bean.msg);
             } else if (bean.status.contentEquals("1")) {
                 // Unlike ProductListTask, status "1" with no data posts nothing, so the current
                 // list stays as it is.

@@ -28,7 +28,7 @@ public class ProductSizeAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // The key is the decimal string of the position; for example, position 3 reads key "3".
-        return this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString());
+        return this.page.productSizes.get(String.valueOf(i));
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ProductSizeAdapter extends BaseAdapter {
             view = (View) page.quantityTexts.get(i).getParent();
             page.picker = ((ProductSizeViewHolder) view.getTag());
         }
-        page.picker.name.setText(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).name);
-        page.picker.inventory.setText(new StringBuilder(String.valueOf(this.page.productSizes.get(new StringBuilder(String.valueOf(i)).toString()).inventory)).append("件可售").toString());
+        page.picker.name.setText(this.page.productSizes.get(String.valueOf(i)).name);
+        page.picker.inventory.setText(this.page.productSizes.get(String.valueOf(i)).inventory + "件可售");
         return view;
     }
 
@@ -75,18 +75,18 @@ public class ProductSizeAdapter extends BaseAdapter {
             // Each quantity field must hold a plain integer; any other text makes parseInt throw.
             this.page.selectedCount = (Integer.parseInt(this.page.quantityTexts.get(i).getText().toString()) + this.page.selectedCount);
         }
-        this.page.sum1Text.setText(new StringBuilder(String.valueOf(this.page.selectedCount)).toString());
-        this.page.sum2Text.setText(new StringBuilder(String.valueOf(this.page.selectedCount)).toString());
+        this.page.sum1Text.setText(String.valueOf(this.page.selectedCount));
+        this.page.sum2Text.setText(String.valueOf(this.page.selectedCount));
         // A negative total matches no branch and leaves both price fields unchanged.
         if ((this.page.selectedCount >= 0) && (this.page.selectedCount < 5)) {
-            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchThree)).toString());
-            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchThree * this.page.selectedCount)).toString());
+            this.page.priceUnitText.setText(String.valueOf(this.page.product.batchThree));
+            this.page.priceTotalText.setText(String.valueOf(this.page.product.batchThree * this.page.selectedCount));
         } else if ((this.page.selectedCount >= 5) && (this.page.selectedCount < 20)) {
-            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchTwo)).toString());
-            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchTwo * this.page.selectedCount)).toString());
+            this.page.priceUnitText.setText(String.valueOf(this.page.product.batchTwo));
+            this.page.priceTotalText.setText(String.valueOf(this.page.product.batchTwo * this.page.selectedCount));
         } else if ((this.page.selectedCount >= 20)) {
-            this.page.priceUnitText.setText(new StringBuilder(String.valueOf(this.page.product.batchOne)).toString());
-            this.page.priceTotalText.setText(new StringBuilder(String.valueOf(this.page.product.batchOne * this.page.selectedCount)).toString());
+            this.page.priceUnitText.setText(String.valueOf(this.page.product.batchOne));
+            this.page.priceTotalText.setText(String.valueOf(this.page.product.batchOne * this.page.selectedCount));
         }
     }
 

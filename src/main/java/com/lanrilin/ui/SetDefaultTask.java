@@ -33,7 +33,7 @@ class SetDefaultTask implements Runnable {
 				this.click.adapter.owner.sendLoadErrorMessage();
 			} else if (bean.status
 					.contentEquals("0")) {
-				this.click.adapter.owner.sendResultMessage((Object) bean.msg);
+				this.click.adapter.owner.sendResultMessage(bean.msg);
 			} else {
 				this.click.adapter.owner.showSuccessMessage("修改默认地址成功");
 				this.click.adapter.owner.loadAddresses();

@@ -28,7 +28,7 @@ public class ShowHotAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Entries are looked up by the position as a string, so keys must cover "0" to size-1 with
         // no gaps.
-        return page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString());
+        return page.showHotMap.get(String.valueOf(position));
     }
 
     @Override
@@ -50,9 +50,9 @@ public class ShowHotAdapter extends BaseAdapter {
             convertView.setTag(page.choice);
         } else
             page.choice = (ShowHotViewHolder) convertView.getTag();
-        ImageLoader.getInstance().displayImage(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productImage, page.choice.image);
-        page.choice.name.setText(page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productName);
-        page.choice.price.setText("￥ " + page.showHotMap.get(new StringBuilder(String.valueOf(position)).toString()).productBatch);
+        ImageLoader.getInstance().displayImage(page.showHotMap.get(String.valueOf(position)).productImage, page.choice.image);
+        page.choice.name.setText(page.showHotMap.get(String.valueOf(position)).productName);
+        page.choice.price.setText("￥ " + page.showHotMap.get(String.valueOf(position)).productBatch);
         return convertView;
     }
 

@@ -19,7 +19,7 @@ class SizeMinusListener implements View.OnClickListener {
         int tempQuantity = Integer.parseInt(this.adapter.page.quantityTexts.get(this.position).getText().toString());
         // Zero is the floor; a click at zero changes nothing and skips the total update.
         if (tempQuantity != 0) {
-            this.adapter.page.quantityTexts.get(this.position).setText(new StringBuilder(String.valueOf(--tempQuantity)).toString());
+            this.adapter.page.quantityTexts.get(this.position).setText(String.valueOf(--tempQuantity));
             adapter.updateTotal();
         }
     }

@@ -21,7 +21,7 @@ class SizePlusListener implements View.OnClickListener {
         if (this.adapter.page.selectedColor == -1) {
             this.adapter.page.sendToastMessage("请先选择颜色");
         } else {
-            this.adapter.page.quantityTexts.get(this.position).setText(new StringBuilder(String.valueOf(++tempQuantity)).toString());
+            this.adapter.page.quantityTexts.get(this.position).setText(String.valueOf(++tempQuantity));
         }
         // This runs in both branches, so the totals are refreshed even when the increment was
         // refused.

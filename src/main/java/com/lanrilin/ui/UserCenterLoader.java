@@ -31,7 +31,7 @@ class UserCenterLoader implements Runnable {
 			} else {
 				// Status 0 shows the server's msg. A status other than 0 or 1 produces no message
 				// at all.
-				if (loginBean.status.toString().equals("0")) {// 失败状态码
+				if (loginBean.status.equals("0")) {// 失败状态码
 					fragment.sendResultMessage(loginBean.msg);
 				} else if (loginBean.status.equals("1")) {// 成功状态码
 					// All fields are written to preferences before handler is signalled, so
