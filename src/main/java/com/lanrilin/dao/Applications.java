@@ -101,7 +101,7 @@ public class Applications extends Application{
 		.defaultDisplayImageOptions(options)  
 		.memoryCache(new WeakMemoryCache())
 		.memoryCacheSizePercentage(20)
-		.threadPriority(3)
+		.threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY)
 		.denyCacheImageMultipleSizesInMemory() 
 		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 		.diskCacheSize(50 * 1024 *1024)

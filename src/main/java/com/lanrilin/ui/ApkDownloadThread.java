@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -40,7 +41,7 @@ class ApkDownloadThread extends Thread {
             HttpResponse httpResponse;
             httpResponse = httpClient.execute(httpGet);
             if (httpResponse == null
-                    || httpResponse.getStatusLine().getStatusCode() != 200) {
+                    || httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 outer.sendResultMessage("数据获取失败");
             } else {
                 String fileName = outer.fileNameOf(requestUrl);

@@ -2,6 +2,7 @@ package com.lanrilin.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrilin.beans.ClassifyLeftBean;
@@ -20,14 +21,13 @@ class ClassifyHandler extends Handler {
     }
 
     private void showEmptyView() {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.outer.emptyLayout.setVisibility(0);
-        this.outer.contentLayout.setVisibility(8);
+        this.outer.emptyLayout.setVisibility(View.VISIBLE);
+        this.outer.contentLayout.setVisibility(View.GONE);
     }
 
     private void showContentView() {
-        this.outer.emptyLayout.setVisibility(8);
-        this.outer.contentLayout.setVisibility(0);
+        this.outer.emptyLayout.setVisibility(View.GONE);
+        this.outer.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.os.Handler

@@ -46,9 +46,9 @@ public class CollectionAdapter extends BaseAdapter {
         TextView priceView = (TextView) view.findViewById(R.id.item_v2_productlist1_price);
         // Delete buttons are only visible in edit mode; toggling the mode redraws every row.
         if (this.outer.editMode) {
-            deleteButton.setVisibility(0);
+            deleteButton.setVisibility(View.VISIBLE);
         } else {
-            deleteButton.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayImage(this.outer.collectionMap.get(String.valueOf(position)).productImage, iv);
         nameView.setText(this.outer.collectionMap.get(String.valueOf(position)).productName);

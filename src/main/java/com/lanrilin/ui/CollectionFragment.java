@@ -3,6 +3,7 @@ package com.lanrilin.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -52,9 +53,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CollectionItemClickListener(this));
         TextView emptyView = new TextView(this.context);
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        emptyView.setGravity(17);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("这里很空，下拉刷新试试");
         this.listView.setEmptyView(emptyView);
     }
@@ -79,11 +79,11 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         ((TextView) this.rootView.findViewById(R.id.v1_top_title)).setText(R.string.v2_collection_title);
         this.editButton = (TextView) this.rootView.findViewById(R.id.v1_top_right_tv);
         this.editButton.setText("编辑");
-        this.editButton.setVisibility(0);
+        this.editButton.setVisibility(View.VISIBLE);
         this.editButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.editMode = false;
-        getActivity().findViewById(R.id.main_radio).setVisibility(8);
+        getActivity().findViewById(R.id.main_radio).setVisibility(View.GONE);
         initListView();
         return this.rootView;
     }

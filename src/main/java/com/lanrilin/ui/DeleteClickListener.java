@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The second argument is a theme id. That constructor is newer than the minimum API, hence
 		// the NewApi suppression.
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.owner.context, 3);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.owner.context, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle("删除提示");
 		builder.setMessage("确定删除该收货地址吗？");
 

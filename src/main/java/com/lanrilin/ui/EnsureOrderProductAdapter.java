@@ -46,7 +46,7 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
         } else {
             this.outer.paymentHelper = (ProductViewHolder) view.getTag();
         }
-        this.outer.paymentHelper.arrowImage.setVisibility(8);
+        this.outer.paymentHelper.arrowImage.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(this.outer.productInfoMap.get(i + "").productImage, this.outer.paymentHelper.productImage);
         this.outer.paymentHelper.productName.setText(this.outer.productInfoMap.get(i + "").productName);
         this.outer.paymentHelper.sizeColor.setText("尺码：" + this.outer.productInfoMap.get(i + "").sizes + ";颜色：" + this.outer.productInfoMap.get(i + "").color);

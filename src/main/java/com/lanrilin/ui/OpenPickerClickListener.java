@@ -1,5 +1,6 @@
 package com.lanrilin.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.lanrilin.R;
@@ -18,9 +19,9 @@ class OpenPickerClickListener implements android.view.View.OnClickListener {
         fragment.selectedRegion = "";
         try {
             fragment.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-            // 80 equals Gravity.BOTTOM, so the popup is anchored to the screen bottom. Failures
-            // while showing are printed, not thrown.
-            fragment.popupWindow.showAtLocation(view, 80, 0, 0);
+            // The popup is anchored to the screen bottom. Failures while showing are printed, not
+            // thrown.
+            fragment.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             fragment.popupWindow.update();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -98,12 +98,12 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		adapter = new ProductGridAdapter(this);
 		refreshGridView.setAdapter(adapter);
 		refreshGridView.setOnItemClickListener(new ProductItemClickListener(this));
-		TextView empty5 = new TextView(context);
-		// -1 is MATCH_PARENT in both directions, so the centred empty-list text fills the grid.
-		empty5.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		empty5.setGravity(Gravity.CENTER);
-		empty5.setText("这里很空，下拉刷新试试");
-		refreshGridView.setEmptyView(empty5);
+		TextView emptyView = new TextView(context);
+		// MATCH_PARENT in both directions, so the centred empty-list text fills the grid.
+		emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		emptyView.setGravity(Gravity.CENTER);
+		emptyView.setText("这里很空，下拉刷新试试");
+		refreshGridView.setEmptyView(emptyView);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class ToastUtils {
      */
     public static void showToast(final Context context, final int resIconId, final int resId) {
         if (toast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 toast.cancel();
             }
 
@@ -29,7 +29,7 @@ public class ToastUtils {
      */
     public static void showToast(final Context context, final int resIconId, final String text) {
         if (toast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 toast.cancel();
             }
         } else {
