@@ -40,7 +40,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 	private TextView addressText;
 	RelativeLayout defaultAddressLayout;
 	Map<String, AddressListBean.AddressInfo> addressMap;
-	ProductViewHolder paymentHelper;
+	ProductViewHolder productHolder;
 	AddressListBean.AddressInfo selectedAddress;
 	/**
 	 * Once true, EnsureOrderHandler picks the address whose uuid equals selectedAddressId instead

@@ -34,24 +34,24 @@ public class EnsureOrderProductAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            this.outer.paymentHelper = new ProductViewHolder(this.outer);
+            this.outer.productHolder = new ProductViewHolder(this.outer);
             view = View.inflate(this.outer.context, R.layout.item_v2_ensureorder_product, null);
-            this.outer.paymentHelper.productImage = (ImageView) view.findViewById(R.id.item_v2_ensure_product_iv);
-            this.outer.paymentHelper.productName = (TextView) view.findViewById(R.id.item_v2_ensure_product_name);
-            this.outer.paymentHelper.sizeColor = (TextView) view.findViewById(R.id.item_v2_ensure_product_size_color);
-            this.outer.paymentHelper.countText = (TextView) view.findViewById(R.id.item_v2_ensure_product_count);
-            this.outer.paymentHelper.priceText = (TextView) view.findViewById(R.id.item_v2_ensure_product_price);
-            this.outer.paymentHelper.arrowImage = (ImageView) view.findViewById(R.id.item_v2_ensure_product_arrow);
-            view.setTag(this.outer.paymentHelper);
+            this.outer.productHolder.productImage = (ImageView) view.findViewById(R.id.item_v2_ensure_product_iv);
+            this.outer.productHolder.productName = (TextView) view.findViewById(R.id.item_v2_ensure_product_name);
+            this.outer.productHolder.sizeColor = (TextView) view.findViewById(R.id.item_v2_ensure_product_size_color);
+            this.outer.productHolder.countText = (TextView) view.findViewById(R.id.item_v2_ensure_product_count);
+            this.outer.productHolder.priceText = (TextView) view.findViewById(R.id.item_v2_ensure_product_price);
+            this.outer.productHolder.arrowImage = (ImageView) view.findViewById(R.id.item_v2_ensure_product_arrow);
+            view.setTag(this.outer.productHolder);
         } else {
-            this.outer.paymentHelper = (ProductViewHolder) view.getTag();
+            this.outer.productHolder = (ProductViewHolder) view.getTag();
         }
-        this.outer.paymentHelper.arrowImage.setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(this.outer.productInfoMap.get(i + "").productImage, this.outer.paymentHelper.productImage);
-        this.outer.paymentHelper.productName.setText(this.outer.productInfoMap.get(i + "").productName);
-        this.outer.paymentHelper.sizeColor.setText("尺码：" + this.outer.productInfoMap.get(i + "").sizes + ";颜色：" + this.outer.productInfoMap.get(i + "").color);
-        this.outer.paymentHelper.countText.setText("购买数量：" + this.outer.productInfoMap.get(i + "").unitQty);
-        this.outer.paymentHelper.priceText.setText(this.outer.productInfoMap.get(i + "").amount + "");
+        this.outer.productHolder.arrowImage.setVisibility(View.GONE);
+        ImageLoader.getInstance().displayImage(this.outer.productInfoMap.get(i + "").productImage, this.outer.productHolder.productImage);
+        this.outer.productHolder.productName.setText(this.outer.productInfoMap.get(i + "").productName);
+        this.outer.productHolder.sizeColor.setText("尺码：" + this.outer.productInfoMap.get(i + "").sizes + ";颜色：" + this.outer.productInfoMap.get(i + "").color);
+        this.outer.productHolder.countText.setText("购买数量：" + this.outer.productInfoMap.get(i + "").unitQty);
+        this.outer.productHolder.priceText.setText(this.outer.productInfoMap.get(i + "").amount + "");
         return view;
     }
 }

@@ -26,14 +26,14 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 
 	private String orderId;
 
-	/**
-	 * orderId is the only parameter of the orderdetail request and is also passed to
-	 * PayWayFragment.
-	 */
 	/** The system makes the fragment anew with this when it restores the screen; the order id comes back from the arguments. */
 	public OrderInfoFragment() {
 	}
 
+	/**
+	 * orderId is the only parameter of the orderdetail request and is also passed to
+	 * PayWayFragment.
+	 */
 	public OrderInfoFragment(String orderid) {
 		this.orderId = orderid;
 		setArguments(new Bundle());

@@ -100,12 +100,12 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     /** The running auto-scroll thread, interrupted when the carousel is rebuilt or the view destroyed */
     CarouselThread carouselThread;
     ProductSizeViewHolder picker = null;
-    //颜色尺码里的文本id
-    List<TextView> sumTexts = new ArrayList<TextView>();
-    //颜色尺码里的输入框id
+    //尺码行的减号按钮
+    List<TextView> minusButtons = new ArrayList<TextView>();
+    //尺码行的数量文本
     final List<TextView> quantityTexts = new ArrayList<TextView>();
-    //单价文本控件
-    List<TextView> priceTexts = new ArrayList<TextView>();
+    //尺码行的加号按钮
+    List<TextView> plusButtons = new ArrayList<TextView>();
     //选择尺码数量
     int selectedCount = 0;
     
@@ -117,13 +117,13 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     
     String productId;
     
-    /**
-     * productId goes straight into the detail request and into the cart and wishlist parameters.
-     */
     /** The system makes the fragment anew with this when it restores the screen; the product id comes back from the arguments. */
     public ProductDetailFragment() {
     }
 
+    /**
+     * productId goes straight into the detail request and into the cart and wishlist parameters.
+     */
     public ProductDetailFragment(String productId) {
     	this.productId = productId;
     	setArguments(new Bundle());

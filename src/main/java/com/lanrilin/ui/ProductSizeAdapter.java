@@ -15,9 +15,9 @@ public class ProductSizeAdapter extends BaseAdapter {
     public ProductSizeAdapter(ProductDetailFragment productDetailFragment) {
         this.page = productDetailFragment;
         // Each load makes its size rows afresh.
-        page.sumTexts.clear();
+        page.minusButtons.clear();
         page.quantityTexts.clear();
-        page.priceTexts.clear();
+        page.plusButtons.clear();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class ProductSizeAdapter extends BaseAdapter {
             page.picker.num = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_num));
             page.picker.plus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_plus));
             view.setTag(page.picker);
-            page.sumTexts.add(i, page.picker.minus);
+            page.minusButtons.add(i, page.picker.minus);
             page.quantityTexts.add(i, page.picker.num);
-            page.priceTexts.add(i, page.picker.plus);
-            page.sumTexts.get(i).setOnClickListener(new SizeMinusListener(this, i));
-            page.priceTexts.get(i).setOnClickListener(new SizePlusListener(this, i));
+            page.plusButtons.add(i, page.picker.plus);
+            page.minusButtons.get(i).setOnClickListener(new SizeMinusListener(this, i));
+            page.plusButtons.get(i).setOnClickListener(new SizePlusListener(this, i));
         } else {
             view = (View) page.quantityTexts.get(i).getParent();
             page.picker = ((ProductSizeViewHolder) view.getTag());
