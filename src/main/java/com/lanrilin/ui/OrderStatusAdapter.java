@@ -37,10 +37,10 @@ class OrderStatusAdapter extends BaseAdapter {
 	/**
 	 * 订单状态条目的构造方法
 	 * 
-	 * @param activity
+	 * @param fragment
 	 */
-	public OrderStatusAdapter(MyBhFragment activity) {
-		fragment = activity;
+	public OrderStatusAdapter(MyBhFragment fragment) {
+		this.fragment = fragment;
 		inflater = LayoutInflater.from(fragment.context);
 	}
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 class PopupDismissListener implements View.OnClickListener {
 	
-	final AddAddressFragment popup;
+	final AddAddressFragment fragment;
 	
-	PopupDismissListener(AddAddressFragment popup) {
-		this.popup = popup;
+	PopupDismissListener(AddAddressFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Clears the district choice before closing, so dismissing the picker leaves no district
 		// selected.
-		popup.districtName = "";
-		popup.pickerPopup.dismiss();
-		popup.pickerPopup.setFocusable(false);
+		fragment.districtName = "";
+		fragment.pickerPopup.dismiss();
+		fragment.pickerPopup.setFocusable(false);
 	}
 }

@@ -13,9 +13,9 @@ class PopupShowClickListener implements OnClickListener
 {
 	final AddAddressFragment	fragment;
 
-	PopupShowClickListener(AddAddressFragment activity)
+	PopupShowClickListener(AddAddressFragment fragment)
 	{
-		fragment = activity;
+		this.fragment = fragment;
 	}
 
 	@Override

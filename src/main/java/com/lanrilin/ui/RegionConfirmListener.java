@@ -7,24 +7,24 @@ import android.view.View;
  */
 class RegionConfirmListener implements View.OnClickListener {
     RegionConfirmListener(AddAddressFragment addAddressFragment) {
-        dialog = addAddressFragment;
+        fragment = addAddressFragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (dialog.provinceText == null || dialog.provinceText.contentEquals("")) {
-            dialog.sendToastMessage("请选择正确的省");
-        } else if (dialog.cityText == null || dialog.cityText.contentEquals("")) {
-            dialog.sendToastMessage("请选择正确的市");
+        if (fragment.provinceText == null || fragment.provinceText.contentEquals("")) {
+            fragment.sendToastMessage("请选择正确的省");
+        } else if (fragment.cityText == null || fragment.cityText.contentEquals("")) {
+            fragment.sendToastMessage("请选择正确的市");
         } else {
             // The district name is the province followed directly by the city, with no separator;
             // for example, "A" and "B" give "AB". It is sent to handler as message 1.
-            dialog.districtName = dialog.provinceText + dialog.cityText;
-            dialog.pickerPopup.dismiss();
-            dialog.pickerPopup.setFocusable(false);
-            dialog.handler.obtainMessage(1, dialog.districtName).sendToTarget();
+            fragment.districtName = fragment.provinceText + fragment.cityText;
+            fragment.pickerPopup.dismiss();
+            fragment.pickerPopup.setFocusable(false);
+            fragment.handler.obtainMessage(1, fragment.districtName).sendToTarget();
         }
     }
 
-    final AddAddressFragment dialog;
+    final AddAddressFragment fragment;
 }

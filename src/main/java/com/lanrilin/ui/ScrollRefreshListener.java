@@ -19,10 +19,10 @@ class ScrollRefreshListener implements OnRefreshListener<ScrollView> {
 	/**
 	 * 下拉刷新监听器的构造方法
 	 * 
-	 * @param activity
+	 * @param fragment
 	 */
-	ScrollRefreshListener(MyBhFragment activity) {
-		fragment = activity;
+	ScrollRefreshListener(MyBhFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

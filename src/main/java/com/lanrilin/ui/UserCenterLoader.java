@@ -11,8 +11,8 @@ import com.lanrilin.util.PreferenceUtils;
 class UserCenterLoader implements Runnable {
 	final MyBhFragment	fragment;
 
-	UserCenterLoader(MyBhFragment activity) {
-		fragment = activity;
+	UserCenterLoader(MyBhFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
