@@ -15,16 +15,15 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public void onPageSelected(int position) {
-        int whichview = position;
         int childCount = outer.pointContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = outer.pointContainer.getChildAt(i);
-            if (i == whichview) {
+            if (i == position) {
                 childAt.setEnabled(false);
             } else {
                 childAt.setEnabled(true);

@@ -14,10 +14,10 @@ class BottomItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions follow BottomMenuAdapter's label order: 0 opens the call dialog, 1 adds to the
 		// wishlist after a login check, and 2 opens the cart.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			DeviceUtils.showCallDialog(fragment.context);
 			break;

@@ -30,23 +30,23 @@ class BottomMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return labels[arg0];
+    public Object getItem(int position) {
+        return labels[position];
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        // A fresh view is inflated for each position; arg1 is never reused.
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh view is inflated for each position; convertView is never reused.
         View view = View.inflate(fragment.context, R.layout.item_v3_productdetail_bottom_gv, null);
         ImageView iv = (ImageView) view.findViewById(R.id.item_v3_productdetail_bottom_gridview_iv);
         TextView tv = (TextView) view.findViewById(R.id.item_v3_productdetail_bottom_gridview_tv);
-        iv.setImageResource(icons[arg0]);
-        tv.setText(labels[arg0]);
+        iv.setImageResource(icons[position]);
+        tv.setText(labels[position]);
         return view;
     }
 }

@@ -12,10 +12,10 @@ class CarouselPageListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-    public void onPageScrollStateChanged(int position) {}  
+    public void onPageScrollStateChanged(int state) {}  
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}  
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}  
 
     /**
      * Disables the dot at the shown position and enables all the others, so exactly one dot is

@@ -29,9 +29,9 @@ class CarouselPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page is matched to its view by identity, because the page object is the view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
 	@Override

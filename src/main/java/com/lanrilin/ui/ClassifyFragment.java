@@ -43,7 +43,7 @@ public class ClassifyFragment extends BaseFragment {
 	ImageView adImageView;
 	LeftCategoryAdapter leftAdapter;
 	RightCategoryAdapter rightAdapter;
-	LayoutInflater inflater2;
+	LayoutInflater layoutInflater;
 	
 	/**
 	 * Starts at 0 because the handler loads the grid for key "0" after the first left load.
@@ -159,7 +159,7 @@ public class ClassifyFragment extends BaseFragment {
 			
 			if (convertView == null) {
 				holder = new RightCategoryHolder();
-				convertView = inflater2.inflate(R.layout.item_v1_classify_right, null);
+				convertView = layoutInflater.inflate(R.layout.item_v1_classify_right, null);
 				holder.iconView = (ImageView) convertView.findViewById(R.id.item_v1_classify_right_iv);
 				holder.nameView = (TextView) convertView.findViewById(R.id.item_v1_classify_right_text);
 				convertView.setTag(holder);
@@ -231,7 +231,7 @@ public class ClassifyFragment extends BaseFragment {
 	public View createContentView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.v1_classify, null);
 		context = getActivity();
-		inflater2 = LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		
 		searchButton = (ImageButton) rootView.findViewById(R.id.search_top_button);
 		searchButton.setOnClickListener(new SearchClickListener());

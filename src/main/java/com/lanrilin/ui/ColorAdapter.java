@@ -26,24 +26,24 @@ public class ColorAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return fragment.productColors.get(arg0 + "");
+    public Object getItem(int position) {
+        return fragment.productColors.get(position + "");
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(fragment.context, R.layout.item_v3_productdetail_color, null);
         ImageView iv = (ImageView) view.findViewById(R.id.item_v3_productdetail_color);
-        ImageLoader.getInstance().displayImage(fragment.productColors.get(arg0 + "").pic, iv);
+        ImageLoader.getInstance().displayImage(fragment.productColors.get(position + "").pic, iv);
         
         // The selected swatch gets no padding, so it draws larger than the others, which are inset
         // 10 px on each side. With selectedColor at -1, no swatch is highlighted.
-        if(  (fragment.selectedColor == arg0)) {
+        if(  (fragment.selectedColor == position)) {
         	iv.setPadding(0, 0, 0, 0);
         }
         else {

@@ -12,10 +12,10 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position becomes the colour block that addToCart fills; redrawing the grid moves the
 		// highlight.
-		handler.fragment.selectedColor = arg2;
+		handler.fragment.selectedColor = position;
         handler.fragment.colorAdapter.notifyDataSetChanged();
 	}
 }

@@ -172,9 +172,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             // 添加点
             View pointView = new View(context);
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(15, 15);
-            parms.leftMargin = 10;
-            pointView.setLayoutParams(parms);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
+            params.leftMargin = 10;
+            pointView.setLayoutParams(params);
             pointView.setBackgroundResource(R.drawable.bg);
             pointView.setEnabled(true);
 

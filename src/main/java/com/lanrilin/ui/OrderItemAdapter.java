@@ -44,15 +44,15 @@ class OrderItemAdapter extends BaseAdapter
 	public View getView(int i, View view, ViewGroup viewgroup)
 	{
 		// A new row is inflated for every position; the passed-in view is not reused.
-		View view2 = View.inflate(adapter.fragment.context, R.layout.item_v2_orderlist_item_listview, null);
-		ImageView imageview = (ImageView)view2.findViewById(R.id.item_v2_orderlist_item_iv);
-		TextView textview = (TextView)view2.findViewById(R.id.item_v2_orderlist_item_name);
-		TextView textview1 = (TextView)view2.findViewById(R.id.item_v2_orderlist_item_size_color);
-		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
-		textview.setText(orderInfoMap.get(String.valueOf(i)).productName);
+		View row = View.inflate(adapter.fragment.context, R.layout.item_v2_orderlist_item_listview, null);
+		ImageView productImage = (ImageView)row.findViewById(R.id.item_v2_orderlist_item_iv);
+		TextView nameText = (TextView)row.findViewById(R.id.item_v2_orderlist_item_name);
+		TextView sizeColorText = (TextView)row.findViewById(R.id.item_v2_orderlist_item_size_color);
+		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, productImage);
+		nameText.setText(orderInfoMap.get(String.valueOf(i)).productName);
 		// Color "red" with sizes "XL" reads 颜色：red 尺寸XL, with no colon after 尺寸.
-		textview1.setText("颜色：" + orderInfoMap.get(String.valueOf(i)).color + " 尺寸" + orderInfoMap.get(String.valueOf(i)).sizes);
-		return view2;
+		sizeColorText.setText("颜色：" + orderInfoMap.get(String.valueOf(i)).color + " 尺寸" + orderInfoMap.get(String.valueOf(i)).sizes);
+		return row;
 	}
 
 }

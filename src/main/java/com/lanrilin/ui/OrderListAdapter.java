@@ -40,66 +40,64 @@ public class OrderListAdapter extends BaseAdapter
 	{
 		// Each row is inflated fresh. The three layouts differ, so a recycled view could be of the
 		// wrong kind.
-		View view2 = null;
-		TextView tm=null;
+		View row = null;
+		TextView priceText=null;
 		try{
 			switch (Integer.parseInt(fragment.orderListBean.data.get(String.valueOf(i)).statusCode))
 			{
 			case 1:
 				view = View.inflate(fragment.context, R.layout.item_v2_orderlist_unpay, null);
-				MyGridView mygridview = (MyGridView)view.findViewById(R.id.item_v2_orderlist_unpay_gv);
-				TextView textview1 = (TextView)view.findViewById(R.id.item_v2_orderlist_unpay_price);
+				MyGridView unpaidGrid = (MyGridView)view.findViewById(R.id.item_v2_orderlist_unpay_gv);
+				priceText = (TextView)view.findViewById(R.id.item_v2_orderlist_unpay_price);
 				// The nested grid is made inert so that taps reach the outer list's item click.
-				mygridview.setClickable(false);
-				mygridview.setPressed(false);
-				mygridview.setEnabled(false);
-				mygridview.setFocusable(false);
-				mygridview.setFocusableInTouchMode(false);
-				mygridview.setAdapter(new ProductImageAdapter(this,fragment.orderMap.get(String.valueOf(i)).orderData));
+				unpaidGrid.setClickable(false);
+				unpaidGrid.setPressed(false);
+				unpaidGrid.setEnabled(false);
+				unpaidGrid.setFocusable(false);
+				unpaidGrid.setFocusableInTouchMode(false);
+				unpaidGrid.setAdapter(new ProductImageAdapter(this,fragment.orderMap.get(String.valueOf(i)).orderData));
 
 
-				tm=textview1;
-				view2 = view;
+				row = view;
 				break;
 
 
 			case 2:
 				view = View.inflate(fragment.context, R.layout.item_v2_orderlist_undelivery, null);
-				MyListView mylistview = (MyListView)view.findViewById(R.id.item_v2_orderlist_undelivery_lv);
-				TextView textview2 = (TextView)view.findViewById(R.id.item_v2_orderlist_undelivery_price);
-				mylistview.setClickable(false);
-				mylistview.setPressed(false);
-				mylistview.setEnabled(false);
-				mylistview.setFocusable(false);
-				mylistview.setFocusableInTouchMode(false);
+				MyListView undeliveredList = (MyListView)view.findViewById(R.id.item_v2_orderlist_undelivery_lv);
+				priceText = (TextView)view.findViewById(R.id.item_v2_orderlist_undelivery_price);
+				undeliveredList.setClickable(false);
+				undeliveredList.setPressed(false);
+				undeliveredList.setEnabled(false);
+				undeliveredList.setFocusable(false);
+				undeliveredList.setFocusableInTouchMode(false);
 
-				mylistview.setAdapter(new OrderItemAdapter(this, fragment.orderMap.get(String.valueOf(i)).orderData));
-				tm = textview2;
-				view2 = view;
+				undeliveredList.setAdapter(new OrderItemAdapter(this, fragment.orderMap.get(String.valueOf(i)).orderData));
+				row = view;
 				break;
 
 
 			case 3:
 				view = View.inflate(fragment.context, R.layout.item_v2_orderlist_unreceive, null);
-				MyListView mylistview1 = (MyListView)view.findViewById(R.id.item_v2_orderlist_unreceive_lv);
-				tm = (TextView)view.findViewById(R.id.item_v2_orderlist_unreceive_price);
+				MyListView unreceivedList = (MyListView)view.findViewById(R.id.item_v2_orderlist_unreceive_lv);
+				priceText = (TextView)view.findViewById(R.id.item_v2_orderlist_unreceive_price);
 
-				mylistview1.setClickable(false);
-				mylistview1.setPressed(false);
-				mylistview1.setEnabled(false);
-				mylistview1.setFocusable(false);
-				mylistview1.setFocusableInTouchMode(false);
+				unreceivedList.setClickable(false);
+				unreceivedList.setPressed(false);
+				unreceivedList.setEnabled(false);
+				unreceivedList.setFocusable(false);
+				unreceivedList.setFocusableInTouchMode(false);
 
-				mylistview1.setAdapter(new OrderItemAdapter(this,fragment.orderMap.get(String.valueOf(i)).orderData));
-				view2 = view;
+				unreceivedList.setAdapter(new OrderItemAdapter(this,fragment.orderMap.get(String.valueOf(i)).orderData));
+				row = view;
 				break;
 
 
 			// For an unknown statusCode the recycled view is returned unchanged, or an empty row when
-			// none is given. tm stays null, so the price step below ends in its catch.
+			// none is given. priceText stays null, so the price step below ends in its catch.
 			default:
-				tm=null;
-				view2=view != null ? view : new View(fragment.context);
+				priceText=null;
+				row=view != null ? view : new View(fragment.context);
 				break;
 			}
 
@@ -113,13 +111,13 @@ public class OrderListAdapter extends BaseAdapter
 		}
 		try{
 			// An orderAmount of "59.00" shows as 实付款：￥59.00.
-			tm.setText("实付款：￥" + fragment.orderMap.get(String.valueOf(i)).orderAmount);
+			priceText.setText("实付款：￥" + fragment.orderMap.get(String.valueOf(i)).orderAmount);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return view2;
+			return row;
 		}
-		return view2;
+		return row;
 	}
 }

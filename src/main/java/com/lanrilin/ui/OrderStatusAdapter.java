@@ -65,13 +65,13 @@ class OrderStatusAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = inflater.inflate(R.layout.item_v1_owninfo_order_gridview, null);
-		ImageView item_v1_owninfo_order_iv = (ImageView) convertView.findViewById(R.id.item_v1_owninfo_order_iv);
-		TextView ownInfo_orderText = (TextView) convertView.findViewById(R.id.item_v1_owninfo_order_text);
+		ImageView iconView = (ImageView) convertView.findViewById(R.id.item_v1_owninfo_order_iv);
+		TextView labelText = (TextView) convertView.findViewById(R.id.item_v1_owninfo_order_text);
 		// The same position indexes both arrays: 0 is 待付款, 1 is 待发货, 2 is 待收货.
 		int id = iconIds[position];
 		String text = labels[position];
-		item_v1_owninfo_order_iv.setImageResource(id);
-		ownInfo_orderText.setText(text);
+		iconView.setImageResource(id);
+		labelText.setText(text);
 		return convertView;
 	}
 }

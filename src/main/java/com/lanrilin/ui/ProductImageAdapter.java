@@ -45,10 +45,10 @@ class ProductImageAdapter extends BaseAdapter
 	 */
 	public View getView(int i, View view, ViewGroup viewgroup)
 	{
-		View view2 = View.inflate(adapter.fragment.context, R.layout.item_v2_orderlist_item_gridview, null);
-		ImageView imageview = (ImageView)view2.findViewById(R.id.item_v2_orderlist_item_gv_iv);
-		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, imageview);
-		return view2;
+		View cell = View.inflate(adapter.fragment.context, R.layout.item_v2_orderlist_item_gridview, null);
+		ImageView productImage = (ImageView)cell.findViewById(R.id.item_v2_orderlist_item_gv_iv);
+		ImageLoader.getInstance().displayImage(orderInfoMap.get(String.valueOf(i)).productImage, productImage);
+		return cell;
 	}
 
 

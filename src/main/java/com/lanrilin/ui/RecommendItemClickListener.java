@@ -12,11 +12,11 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position is the showHotMap key; this opens a new detail page for that
 		// product's id.
 		handler.fragment.switchFragment(handler.fragment,
-				new ProductDetailFragment(handler.fragment.showHotMap.get(arg2 + "").productId),
+				new ProductDetailFragment(handler.fragment.showHotMap.get(position + "").productId),
 				"PRODUCT_DETAIL");
 	}
 }

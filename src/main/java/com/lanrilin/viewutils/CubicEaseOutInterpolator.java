@@ -1,11 +1,11 @@
 package com.lanrilin.viewutils;
 
 /**
- * 立方体外压插值器
+ * 三次方缓出插值器
  */
 class CubicEaseOutInterpolator implements android.view.animation.Interpolator {
     @Override
-    public float getInterpolation(float intput) {
-        return ((intput = intput- 1) *intput* intput) + 1;
+    public float getInterpolation(float input) {
+        return ((input = input- 1) *input* input) + 1;
     }
 }
