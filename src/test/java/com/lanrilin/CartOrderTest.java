@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Cart, order confirmation, payment and addresses (issue 7), against the shop server stand-in. */
+/** Cart, order confirmation, payment and addresses, against the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderTest {
 	static Device start() throws Exception {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the 我的 tab, orders, wish list, wallet and back, against the shop server stand-in. */
+/** The 我的 tab, orders, wish list, wallet and back, against the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAreaTest {
 

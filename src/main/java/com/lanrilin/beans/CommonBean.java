@@ -1,11 +1,11 @@
 package com.lanrilin.beans;
 
-/** 用户注册 */
+/** 只有状态和提示信息的服务器回复 */
 public class CommonBean {
 	
 	/**
-	status	注册状态
-	msg	注册提示信息
+	status	状态
+	msg	提示信息
 	*/
 	public String status;
 	public String msg;

@@ -164,7 +164,7 @@ public class EnsureOrderFragment extends BaseFragment implements View.OnClickLis
 		loadAddresses();
 		productAdapter = new EnsureOrderProductAdapter(this);
 		productList.setAdapter(productAdapter);
-		productList.setOnItemClickListener(new AddressItemClickListener(this));
+		productList.setOnItemClickListener(new OrderProductClickListener(this));
 	}
 
 	@Override

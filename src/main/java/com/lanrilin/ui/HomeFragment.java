@@ -200,8 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 加载版本号，判断是否更新
      */
     private void loadVersion() {
-        Thread loadVersionJob = new Thread(new VersionCheckTask(this));
-        loadVersionJob.start();
+        new Thread(new VersionCheckTask(this)).start();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     boolean carouselRunning = true;
     /** The running auto-scroll thread, interrupted when the carousel is rebuilt or the view destroyed */
     CarouselThread carouselThread;
-    ProductSizeViewHolder picker = null;
+    ProductSizeViewHolder sizeHolder = null;
     //尺码行的减号按钮
     List<TextView> minusButtons = new ArrayList<TextView>();
     //尺码行的数量文本
@@ -109,7 +109,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     //选择尺码数量
     int selectedCount = 0;
     
-    ShowHotViewHolder choice = null;
+    ShowHotViewHolder recommendHolder = null;
     
     List<String> qtyList = new ArrayList<String>();
     List<String> colorCodes = new ArrayList<String>();

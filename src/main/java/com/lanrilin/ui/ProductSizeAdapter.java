@@ -38,29 +38,29 @@ public class ProductSizeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // The holder is also stored in page.picker, so that field holds the holder of whichever
+        // The holder is also stored in page.sizeHolder, so that field holds the holder of whichever
         // row was bound last. Each size keeps the one row made for it, so its quantity field and
         // its place in the lists stay with it however often the list binds the position.
         if (i >= page.quantityTexts.size()) {
-            page.picker = new ProductSizeViewHolder(page);
+            page.sizeHolder = new ProductSizeViewHolder(page);
             view = View.inflate(page.context, R.layout.item_v3_productdetail_size_lv, null);
-            page.picker.name = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_name));
-            page.picker.inventory = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_inventory));
-            page.picker.minus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_minus));
-            page.picker.num = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_num));
-            page.picker.plus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_plus));
-            view.setTag(page.picker);
-            page.minusButtons.add(i, page.picker.minus);
-            page.quantityTexts.add(i, page.picker.num);
-            page.plusButtons.add(i, page.picker.plus);
+            page.sizeHolder.name = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_name));
+            page.sizeHolder.inventory = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_inventory));
+            page.sizeHolder.minus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_minus));
+            page.sizeHolder.num = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_num));
+            page.sizeHolder.plus = ((TextView) view.findViewById(R.id.item_v3_productdetail_size_plus));
+            view.setTag(page.sizeHolder);
+            page.minusButtons.add(i, page.sizeHolder.minus);
+            page.quantityTexts.add(i, page.sizeHolder.num);
+            page.plusButtons.add(i, page.sizeHolder.plus);
             page.minusButtons.get(i).setOnClickListener(new SizeMinusListener(this, i));
             page.plusButtons.get(i).setOnClickListener(new SizePlusListener(this, i));
         } else {
             view = (View) page.quantityTexts.get(i).getParent();
-            page.picker = ((ProductSizeViewHolder) view.getTag());
+            page.sizeHolder = ((ProductSizeViewHolder) view.getTag());
         }
-        page.picker.name.setText(this.page.productSizes.get(String.valueOf(i)).name);
-        page.picker.inventory.setText(this.page.productSizes.get(String.valueOf(i)).inventory + "件可售");
+        page.sizeHolder.name.setText(this.page.productSizes.get(String.valueOf(i)).name);
+        page.sizeHolder.inventory.setText(this.page.productSizes.get(String.valueOf(i)).inventory + "件可售");
         return view;
     }
 

@@ -39,20 +39,20 @@ public class ShowHotAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Only fresh views are inflated and given a holder; recycled views bring their holder in
-        // the tag. The holder is also written to page.choice, which ends up holding the last bound
+        // the tag. The holder is also written to page.recommendHolder, which ends up holding the last bound
         // row.
         if (convertView == null) {
-            page.choice = new ShowHotViewHolder(page);
+            page.recommendHolder = new ShowHotViewHolder(page);
             convertView = View.inflate(page.context, R.layout.item_v2_productlist_gridview1, null);
-            page.choice.image = (ImageView) convertView.findViewById(R.id.item_v2_productlist1_iv);
-            page.choice.name = (TextView) convertView.findViewById(R.id.item_v2_productlist1_name);
-            page.choice.price = (TextView) convertView.findViewById(R.id.item_v2_productlist1_price);
-            convertView.setTag(page.choice);
+            page.recommendHolder.image = (ImageView) convertView.findViewById(R.id.item_v2_productlist1_iv);
+            page.recommendHolder.name = (TextView) convertView.findViewById(R.id.item_v2_productlist1_name);
+            page.recommendHolder.price = (TextView) convertView.findViewById(R.id.item_v2_productlist1_price);
+            convertView.setTag(page.recommendHolder);
         } else
-            page.choice = (ShowHotViewHolder) convertView.getTag();
-        ImageLoader.getInstance().displayImage(page.showHotMap.get(String.valueOf(position)).productImage, page.choice.image);
-        page.choice.name.setText(page.showHotMap.get(String.valueOf(position)).productName);
-        page.choice.price.setText("￥ " + page.showHotMap.get(String.valueOf(position)).productBatch);
+            page.recommendHolder = (ShowHotViewHolder) convertView.getTag();
+        ImageLoader.getInstance().displayImage(page.showHotMap.get(String.valueOf(position)).productImage, page.recommendHolder.image);
+        page.recommendHolder.name.setText(page.showHotMap.get(String.valueOf(position)).productName);
+        page.recommendHolder.price.setText("￥ " + page.showHotMap.get(String.valueOf(position)).productBatch);
         return convertView;
     }
 

@@ -18,8 +18,7 @@ public class DeviceUtils {
 	private static String unknownVersionText = "无法获取版本号";
 	
 	public static String getUuidToken(Context context){
-		String uuid = PreferenceUtils.getString(context, "uuidToken", "");
-		return uuid;
+		return PreferenceUtils.getString(context, "uuidToken", "");
 	}
 	
 	 /**

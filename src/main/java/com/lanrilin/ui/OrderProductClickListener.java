@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Set on the product list of EnsureOrderFragment; a tap on a row does nothing.
  */
-class AddressItemClickListener implements AdapterView.OnItemClickListener {
+class OrderProductClickListener implements AdapterView.OnItemClickListener {
     final EnsureOrderFragment fragment;
 
-    AddressItemClickListener(EnsureOrderFragment fragment) {
+    OrderProductClickListener(EnsureOrderFragment fragment) {
         this.fragment = fragment;
     }
 
