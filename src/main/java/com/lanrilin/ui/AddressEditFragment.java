@@ -108,7 +108,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
 		sharedParams.put("address", detailInput.getText().toString());
 		sharedParams.put("defaultShipping", defaultFlag);
 
-		// The reply is handled in SaveAddressTask and comes back through handler.
+		// The reply is handled in SaveAddressTask and comes back through the handler.
 		new Thread(new SaveAddressTask(this)).start();
 	}
 

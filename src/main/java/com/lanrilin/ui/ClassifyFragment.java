@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Two-pane category screen: a list of top-level categories and a grid of subcategories for the
  * selected one. Both are fed from maps keyed by the row position as a string ("0", "1", ...),
- * loaded on worker threads and applied through handler.
+ * loaded on worker threads and applied through the handler.
  */
 public class ClassifyFragment extends BaseFragment {
 	private ImageButton searchButton;

@@ -25,7 +25,7 @@ class ConfirmPickerClickListener implements android.view.View.OnClickListener {
             fragment.selectedRegion = fragment.selectedProvince + fragment.selectedCity;
             fragment.popupWindow.dismiss();
             fragment.popupWindow.setFocusable(false);
-            // The text reaches districtView through handler, which clears selectedRegion first.
+            // The text reaches districtView through the handler, which clears selectedRegion first.
             fragment.handler.obtainMessage(1, fragment.selectedRegion).sendToTarget();
             return;
         }

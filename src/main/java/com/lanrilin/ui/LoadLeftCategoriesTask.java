@@ -5,7 +5,7 @@ import com.lanrilin.dao.Applications;
 import com.lanrilin.util.NetworkUtils;
 
 /**
- * Runs on a worker thread: fetches the top-level categories and reports only through handler
+ * Runs on a worker thread: fetches the top-level categories and reports only through the handler
  * messages.
  */
 class LoadLeftCategoriesTask implements Runnable {

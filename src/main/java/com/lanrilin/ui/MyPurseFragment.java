@@ -53,7 +53,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 	 * 交易记录的交易记录列表填充数据
 	 */
 	final void setupList() {
-		// Called from handler once purseBean is set; the adapter reads purseBean directly.
+		// Called from the handler once purseBean is set; the adapter reads purseBean directly.
 		recordAdapter = new PurseRecordAdapter(this);
 		recordList.setAdapter(recordAdapter);
 		recordList.setMode(Mode.BOTH);
@@ -83,7 +83,7 @@ public class MyPurseFragment extends BaseFragment implements OnClickListener {
 			break;
 		}
 
-		// The request runs on a new thread, and its results come back through handler.
+		// The request runs on a new thread, and its results come back through the handler.
 		new Thread(new RedBonusLoadTask(this)).start();
 	}
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Detail page for a single order. It loads the order on a worker thread, then fills the header,
- * product list and price summary through handler.
+ * product list and price summary through the handler.
  */
 public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 
@@ -78,7 +78,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void setupProductList () {
 		// The adapter is set while products is still the empty initial map, so the list stays
-		// empty until handler replaces it.
+		// empty until the handler replaces it.
 		productAdapter = new OrderProductAdapter(this);
 		productList.setAdapter(productAdapter);
 	}
@@ -171,7 +171,7 @@ public class OrderInfoFragment extends BaseFragment implements OnClickListener {
 			this.popBackStackAndShowTabs();
 			break;
 		case R.id.v3_orderinfo_buy_again:
-			// handler relabels this button 去付款 when orderStatus is 1. Either way, it opens
+			// The handler relabels this button 去付款 when orderStatus is 1. Either way, it opens
 			// PayWayFragment for this order.
 			switchFragment(this, new PayWayFragment(orderId), "PAY_WAY");
 			break;
